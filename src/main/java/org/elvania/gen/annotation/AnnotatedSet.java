@@ -928,7 +928,7 @@ public class AnnotatedSet<T> implements Iterable<T> {
 	public void filterSetByFilterStrings(List<String> filterString,
 			boolean invert) throws NumberFormatException,
 			FeatureNotAvailableException {
-		AnnotationFilter f = new AnnotationFilter<T>();
+		AnnotationFilter<AnnotatedSet<T>, T> f = new AnnotationFilter<AnnotatedSet<T>, T>();
 		Vector<FilterFeature<AnnotatedSet<T>, T>> features = new Vector<FilterFeature<AnnotatedSet<T>, T>>();
 		for (String f_string : filterString) {
 			FilterFeature<AnnotatedSet<T>, T> f_feature = f.parseFilterFeatureFromString(f_string);
@@ -956,7 +956,7 @@ public class AnnotatedSet<T> implements Iterable<T> {
 	 */
 	public void filterSet(String file, boolean invert) throws IOException,
 			NumberFormatException, FeatureNotAvailableException {
-		AnnotationFilter<T> f = new AnnotationFilter<T>();
+		AnnotationFilter<AnnotatedSet<T>, T> f = new AnnotationFilter<AnnotatedSet<T>, T>();
 		Vector<FilterFeature<AnnotatedSet<T>, T>> feature = f
 				.parseFilterFeatures(file);
 		this.filterSet(feature, invert);

@@ -265,7 +265,7 @@ public class CNVRegionMerger<T extends CNV> {
 	public AnnotatedRegionSet<T> mergeRegions(AnnotatedRegionSet<T> Regions)
 	{
 		
-		RegionComparator<T> comparator= new RegionComparator(); 
+		RegionComparator<T,T> comparator = new RegionComparator<T,T>(); 
 		
 
 		try 

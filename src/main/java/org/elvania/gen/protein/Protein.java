@@ -140,4 +140,25 @@ public class Protein extends AminoAcidSequence {
 	public String getAccession() {
 		return protein_accession;
 	}
+
+	/**
+	 * The id takes part beside the sequence; accession, gene names and domains do not.
+	 */
+	@Override
+	public int hashCode() {
+		return 31 * super.hashCode() + ((protein_id == null) ? 0 : protein_id.hashCode());
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (!super.equals(obj))
+			return false;
+		Protein other = (Protein) obj;
+		if (protein_id == null) {
+			return other.protein_id == null;
+		}
+		return protein_id.equals(other.protein_id);
+	}
 }

@@ -841,7 +841,7 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
             return overlapRegions;
         }
         // On a miss this also gives the insertion point: -(p)-1 becomes p+1, minus 1.
-        int startIndex = Math.abs(anotherSetOfRegions.binarySearch(proxy)) - 1;
+        int startIndex = Math.abs(anotherSetOfRegions.binarySearch((S) proxy)) - 1;
 
 
         boolean found = false;
@@ -1235,7 +1235,7 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
         // Built from the same rSet as rSet2Vector, so SRO set i belongs to domain i.
         Vector<AnnotatedRegionSet<BasicRegion>> sroPerDomain = getSRORegionsNGS(rSet);
 
-        RegionComparator<BasicRegion,T> rc = new RegionComparator<BasicRegion,T>();
+        RegionComparator<T,BasicRegion> rc = new RegionComparator<T,BasicRegion>();
 
         for (int i=0; i < sroPerDomain.size(); i++) {
             result.add(rc.getOverlappingRegionsAsMap(sroPerDomain.get(i), rSet2Vector.get(i))  );
@@ -1252,7 +1252,7 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
 
         AnnotatedRegionSet<BasicRegion> sroRegions = getSRORegionsVectorNGS(rSet);
 
-        RegionComparator<BasicRegion,T> rc = new RegionComparator<BasicRegion,T>();
+        RegionComparator<T,BasicRegion> rc = new RegionComparator<T,BasicRegion>();
         sroRegionMap = rc.getOverlappingRegionsAsMap(sroRegions, rSet);
 
         return sroRegionMap;

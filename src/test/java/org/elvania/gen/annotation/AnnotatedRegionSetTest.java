@@ -16,7 +16,7 @@ public class AnnotatedRegionSetTest extends TestCase {
 			
 			// A BasicRegion and a GenomicRegion go into the same set, so variants of different
 			// region types share one variant list and one annotation header.
-			AnnotatedRegionSet aset = new AnnotatedRegionSet<AnnotatedRegion<BasicRegion>>( );
+			AnnotatedRegionSet aset = new AnnotatedRegionSet<BasicRegion>( );
 			
 			aset.add(v1);
 			aset.add(v2);
@@ -54,7 +54,7 @@ public class AnnotatedRegionSetTest extends TestCase {
 			BasicRegion v2 = new BasicRegion("chr2", 100, 200);
 			GenomicRegion r1 = new GenomicRegion("chr1", 1500, 2000, '+', 0);	
 			
-			AnnotatedRegionSet aset = new AnnotatedRegionSet<AnnotatedRegion<BasicRegion>>( );
+			AnnotatedRegionSet aset = new AnnotatedRegionSet<BasicRegion>( );
 			
 			aset.add(v1);
 			aset.add(v2);
@@ -101,7 +101,7 @@ public class AnnotatedRegionSetTest extends TestCase {
 			BasicRegion v1 = new BasicRegion("chr1", 100, 200);
 			BasicRegion v2 = new BasicRegion("chr2", 100, 200);
 			
-			AnnotatedRegionSet aset = new AnnotatedRegionSet<AnnotatedRegion<BasicRegion>>( );
+			AnnotatedRegionSet aset = new AnnotatedRegionSet<BasicRegion>( );
 			
 			aset.add(v1);
 			aset.add(v2);
@@ -111,7 +111,7 @@ public class AnnotatedRegionSetTest extends TestCase {
 			BasicRegion v3 = new BasicRegion("chrX", 100, 200);
 			BasicRegion v4 = new BasicRegion("chrY", 100, 200);
 			
-			AnnotatedRegionSet aset2 = new AnnotatedRegionSet<AnnotatedRegion<BasicRegion>>( );
+			AnnotatedRegionSet aset2 = new AnnotatedRegionSet<BasicRegion>( );
 			
 			aset2.add(v3);
 			aset2.add(v4);

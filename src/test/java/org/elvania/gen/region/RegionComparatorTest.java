@@ -200,7 +200,7 @@ public class RegionComparatorTest extends TestCase{
 
 		AnnotatedRegionSet<BasicRegion> jrs1 = createTestRegions();
 
-		RegionComparator<BasicRegion> ros = new RegionComparator<BasicRegion>();
+		RegionComparator<BasicRegion,BasicRegion> ros = new RegionComparator<BasicRegion,BasicRegion>();
 		BasicRegion inpReg = null;
 		BasicRegion curReg = null;
 		
@@ -217,30 +217,30 @@ public class RegionComparatorTest extends TestCase{
 		sample1 = BasicRegion.parseBasicRegionString("chr1:100-200");
 		sample2 = BasicRegion.parseBasicRegionString("chr1:700-800");
 		
-		assertEquals(Double.valueOf(0.0), 
+		assertEquals(0, 
 				RegionComparator.getOverlapInBP(sample1, sample2));
 		
 		// assert no overlap at the end of the region
 		sample1 = BasicRegion.parseBasicRegionString("chr1:100-200");
 		sample2 = BasicRegion.parseBasicRegionString("chr1:210-280");
 		
-		assertEquals(Double.valueOf(0.0), 
+		assertEquals(0, 
 				RegionComparator.getOverlapInBP(sample1, sample2));
 		
 		sample1 = BasicRegion.parseBasicRegionString("chr1:100-200");
 		
 		// Overlap counts both ends inclusively: 100-200 against itself gives 101 bp, and a
 		// single-position region gives 1.
-		assertEquals(Double.valueOf(101.0), 
+		assertEquals(101, 
 				RegionComparator.getOverlapInBP(sample1, sample1));
 
 		sample1 = BasicRegion.parseBasicRegionString("chr1:151-151");
 		
-		assertEquals(Double.valueOf(1.0), 
+		assertEquals(1, 
 				RegionComparator.getOverlapInBP(sample1, sample1));
 		
 		String query;		// overlap query
-		RegionSet<BasicRegion> vec;
+		AnnotatedRegionSet<BasicRegion> vec;
 		
 		query = "chr1:100-200";
 		inpReg 	= BasicRegion.parseBasicRegionString(query);
@@ -323,11 +323,11 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetDomainRegionsVector() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			AnnotatedRegionSet<BasicRegion> result = new AnnotatedRegionSet<BasicRegion>();
 			// The cast requires getDomainRegionsVector to return an AnnotatedRegionSet at runtime.
 			// A ClassCastException is not among the caught exceptions, so it would fail testMain.
-			result = (AnnotatedRegionSet<BasicRegion>)new RegionComparator<BasicRegion>().getDomainRegionsVector((RegionSet<BasicRegion>) testlist);
+			result = (AnnotatedRegionSet<BasicRegion>)new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsVector((AnnotatedRegionSet<BasicRegion>) testlist);
 
 			System.out.println("Testing  getDomainRegionsVector:");
 			for(int i=0;i<result.size();i++){
@@ -348,9 +348,9 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetDomainRegionsVectorOfVectors() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
-			Vector<RegionSet<BasicRegion>> result = new Vector<RegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion>().getDomainRegionsVectorOfVectors((RegionSet<BasicRegion>) testlist);
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
+			Vector<AnnotatedRegionSet<BasicRegion>> result = new Vector<AnnotatedRegionSet<BasicRegion>>();
+			result = new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsVectorOfVectors((AnnotatedRegionSet<BasicRegion>) testlist);
 
 			System.out.println("Testing  getDomainRegionsVectorOfVectors:");
 			for(int i=0;i<result.size();i++){
@@ -374,9 +374,9 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetSRORegionsNGS() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
-			Vector<RegionSet<BasicRegion>> result = new Vector<RegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion>().getSRORegionsNGS((RegionSet<BasicRegion>) testlist);
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
+			Vector<AnnotatedRegionSet<BasicRegion>> result = new Vector<AnnotatedRegionSet<BasicRegion>>();
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsNGS((AnnotatedRegionSet<BasicRegion>) testlist);
 
 			System.out.println("Testing  getSRORegionsNGS:");
 			for(int i=0;i<result.size();i++){
@@ -399,9 +399,9 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetSRORegionsVectorNGS() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			AnnotatedRegionSet<BasicRegion> result = new AnnotatedRegionSet<BasicRegion>();
-			result = new RegionComparator<BasicRegion>().getSRORegionsVectorNGS((RegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsVectorNGS((AnnotatedRegionSet<BasicRegion>) testlist);
 
 			System.out.println("Testing  getSRORegionsVectorNGS:");
 			for(int j=0;j<result.size();j++){
@@ -421,9 +421,9 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetSRORegionsDomainVectorMapNGS() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Vector<Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>> result = new Vector<Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>>();
-			result = new RegionComparator<BasicRegion>().getSRORegionsDomainVectorMapNGS((RegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsDomainVectorMapNGS((AnnotatedRegionSet<BasicRegion>) testlist);
 
 			System.out.println("Testing  getSRORegionsDomainVectorMapNGS:");
 			for(int i=0;i<result.size();i++){
@@ -465,9 +465,9 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetSRORegionsMapNGS() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion>().getSRORegionsMapNGS((RegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsMapNGS((AnnotatedRegionSet<BasicRegion>) testlist);
 
 			System.out.println("Testing  getSRORegionsMapNGS:");
 			
@@ -506,12 +506,12 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetOverlappingRegionsAsMap() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
-			RegionSet<BasicRegion> testlist2 = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist2 = createTestBasicRegions();
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
 			// Compares the fixture with a second copy built the same way, so every region has an
 			// equal counterpart in the other set.
-			result = new RegionComparator<BasicRegion>().getOverlappingRegionsAsMap((RegionSet<BasicRegion>) testlist,(RegionSet<BasicRegion>) testlist2);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getOverlappingRegionsAsMap((AnnotatedRegionSet<BasicRegion>) testlist,(AnnotatedRegionSet<BasicRegion>) testlist2);
 
 			System.out.println("Testing  getOverlappingRegionsAsMap:");
 			//Initialize iterator for Hashtable
@@ -560,7 +560,7 @@ public class RegionComparatorTest extends TestCase{
 			int minimumCount = 1;
 
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> cnvSubdomains = null;
-			ConsensusRegionComparator<BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion>();
+			ConsensusRegionComparator<BasicRegion,BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion,BasicRegion>();
 			cnvSubdomains = OverlapROS.getCNVSubdomains(createTestBasicRegions(), method, threshold, minimumCount);
 
 			Enumeration<BasicRegion> keys = cnvSubdomains.keys();
@@ -610,17 +610,17 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetCNVSubdomains() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			
 			
 			String method = "maximal";
 			double threshold = 0.7;
 			int minimumCount = 2;
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
-			ConsensusRegionComparator<BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion>();
+			ConsensusRegionComparator<BasicRegion,BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion,BasicRegion>();
 			// get(4) takes the fifth entry of whatever getRegionsPerChromosome returns, so which
 			// chromosome is examined depends on that method's ordering.
-			RegionSet<BasicRegion> chrRegions = OverlapROS.getRegionsPerChromosome(testlist).get(4);
+			AnnotatedRegionSet<BasicRegion> chrRegions = OverlapROS.getRegionsPerChromosome(testlist).get(4);
 			result = OverlapROS.getCNVSubdomains(chrRegions, method, threshold, minimumCount);
 
 			System.out.println("Testing  getCNVSubdomains:");
@@ -679,7 +679,7 @@ public class RegionComparatorTest extends TestCase{
 			// With inclusive ends, 10-20 and 15-25 share 6 of their 11 bp each, about 0.55, which
 			// is below the 0.8 threshold used here. The column list includes "Second", which no
 			// fixture variant carries.
-			ConsensusRegionComparator<BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion>(100,columns);
+			ConsensusRegionComparator<BasicRegion,BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion,BasicRegion>(100,columns);
 			
 			// All test regions are on chr8
 			result = OverlapROS.getCNVSubdomains(testlist, method, threshold, minimumCount);
@@ -743,7 +743,7 @@ public class RegionComparatorTest extends TestCase{
 			
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
 			List<String> columns = Arrays.asList("First","Second","Third");
-			ConsensusRegionComparator<BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion>(100,columns);
+			ConsensusRegionComparator<BasicRegion,BasicRegion> OverlapROS = new ConsensusRegionComparator<BasicRegion,BasicRegion>(100,columns);
 			
 			// All test regions are on chr8
 			result = OverlapROS.getRearrangementsConsensus(testlist, method, windowSize, threshold,minimumCount);
@@ -793,9 +793,9 @@ public class RegionComparatorTest extends TestCase{
 	public boolean checkGetDomainRegionsMap() {
 
 		try {
-			RegionSet<BasicRegion> testlist = createTestBasicRegions();
+			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion>().getDomainRegionsMap((RegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsMap((AnnotatedRegionSet<BasicRegion>) testlist);
 
 			System.out.println("Testing  getDomainRegionsMap:");
 			//Initialize iterator for Hashtable
@@ -853,7 +853,7 @@ public class RegionComparatorTest extends TestCase{
 	 * Tests if we can correctly check if the breakpoints are the same
 	 */
 	public void testOverlapsBreakPoint() {
-		RegionComparator<BasicRegion> comparator = new RegionComparator<BasicRegion>();
+		RegionComparator<BasicRegion,BasicRegion> comparator = new RegionComparator<BasicRegion,BasicRegion>();
 		try {
 			BasicRegion region = new BasicRegion("chr1", 1500, 2000);
 			BasicRegion recurringRegion = new BasicRegion("chr1", 1475, 1980);
