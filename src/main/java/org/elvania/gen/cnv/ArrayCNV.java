@@ -14,7 +14,7 @@ public class ArrayCNV extends CNV {
      * setAdditionalData accepts a string only when it has as many tab-separated fields as this
      * header.
      */
-    protected static String additinonalDataHeader = "type\tcytobandStartcytobandEnd\tsize\tavgDist\tcnvOverlap\tcnvAnnotation\tsampleId";
+    protected static String additinonalDataHeader = "type\tcytobandStart\tcytobandEnd\tsize\tavgDist\tcnvOverlap\tcnvAnnotation\tsampleId";
     
     public ArrayCNV(String chr, int start, int end, String id) throws InvalidRegionException {
 	super(chr, start, end, id);

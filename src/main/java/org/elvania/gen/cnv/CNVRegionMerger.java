@@ -177,7 +177,8 @@ public class CNVRegionMerger<T extends CNV> {
 								// most one merged row is produced per direction.
 								if(firstMergedRegion==null)
 								{
-									firstMergedRegion=region1;
+									// A copy is widened below: region1 is a key of the set's index.
+									firstMergedRegion=(T) new CNV(region1, region1.getID());
 									merged.put(id1, "x");
 									// The clone keeps the comma concatenation below from changing
 									// region1's stored annotation list.
@@ -244,7 +245,7 @@ public class CNVRegionMerger<T extends CNV> {
 			if(!merged.containsKey(id))
 			{
 				T outRegion=Regions.get(i);
-				ArrayList<String> outAnnotation=(ArrayList<String>) Regions.getAnnotation(outRegion);
+				ArrayList<String> outAnnotation=new ArrayList<String>(Regions.getAnnotation(outRegion));
 				outAnnotation.add("False");
 				mergedRegions.addAnnotatedVariant(outRegion, outAnnotation);
 			}

@@ -221,13 +221,13 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 			}
 			// domainVector and domains are parallel lists: entry domainRegionNr of one holds the
 			// members of the region at the same index in the other.
-			domainVector.add(new AnnotatedRegionSet<T>());
-			domainVector.get(domainRegionNr).add(regions.get(seedRegionNr));
+			domainVector.add(new AnnotatedRegionSet<T>(regions.getHeader()));
+			domainVector.get(domainRegionNr).addAnnotatedVariant(regions.get(seedRegionNr), regions.getAnnotation(regions.get(seedRegionNr)));
 			domains.add(domainRegion);
 			seedRegionNr++;
 				for(;seedRegionNr < regions.size();seedRegionNr++){
 					if(checkIfOverlapBreakpointWindow(regions.get(seedRegionNr), domains.get(domainRegionNr),windowSize, .001)){
-						domainVector.get(domainRegionNr).add(regions.get(seedRegionNr));
+						domainVector.get(domainRegionNr).addAnnotatedVariant(regions.get(seedRegionNr), regions.getAnnotation(regions.get(seedRegionNr)));
 						if(regions.get(seedRegionNr).getEndPosition() >  domains.get(domainRegionNr).getEndPosition()){
 							domains.get(domainRegionNr).end_pos = regions.get(seedRegionNr).getEndPosition();
 						}
@@ -252,9 +252,9 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 												  	regions.get(seedRegionNr).getEndPosition());
 						}
 						tempDomainRegion.setOrganism(regions.get(seedRegionNr).getOrganism());
-						domainVector.add(new AnnotatedRegionSet<T>());
+						domainVector.add(new AnnotatedRegionSet<T>(regions.getHeader()));
 						domainRegionNr++;
-						domainVector.get(domainRegionNr).add(regions.get(seedRegionNr));
+						domainVector.get(domainRegionNr).addAnnotatedVariant(regions.get(seedRegionNr), regions.getAnnotation(regions.get(seedRegionNr)));
 						domains.add(tempDomainRegion);
 					}
 				}
@@ -314,13 +314,23 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 
 	public Hashtable<BasicRegion,AnnotatedRegionSet<T>> getDomainRegionsMap(AnnotatedRegionSet<T> regions,int windowSize){
 		Hashtable<BasicRegion,AnnotatedRegionSet<T>> domainMap = new Hashtable<BasicRegion,AnnotatedRegionSet<T>>();
-		// The two sweeps run over the same sorted input and are paired by index below, so both
-		// must split it at the same places.
+		// Each key spans its members, from the first start to the furthest end, as the sweep grows
+		// its domain.
 		Vector<AnnotatedRegionSet<T>> domainRegionsVector = getDomainSVRegionsVectorOfVectors(regions,windowSize);
-		AnnotatedRegionSet<BasicRegion> domainRegionVector =  getDomainRegionsVector(regions,windowSize);
-		for (int nr = 0; nr < domainRegionsVector.size();nr++){
-			// A domain equal as a key to an earlier one replaces it in the Hashtable.
-			domainMap.put(domainRegionVector.get(nr), domainRegionsVector.get(nr));
+		for (AnnotatedRegionSet<T> members : domainRegionsVector){
+			T first = members.firstElement();
+			int end = first.getEndPosition();
+			for (T member : members) {
+				end = Math.max(end, member.getEndPosition());
+			}
+			try {
+				BasicRegion domain = new BasicRegion(first.getChromosome(), first.getStartPosition(), end);
+				domain.setOrganism(first.getOrganism());
+				// A domain equal as a key to an earlier one replaces it in the Hashtable.
+				domainMap.put(domain, members);
+			} catch (InvalidRegionException e) {
+				logger.fatal("[CRC] Could not create a domain region "+e.getMessage());
+			}
 		}
 		return domainMap;
 	}
@@ -600,25 +610,25 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 		regions.sort(sort);
 		// The passed set is consumed: clustered members and dropped seeds are removed from it.
 		while(regions.size() >= minNrOfRegions){
-			AnnotatedRegionSet<T> tempSubdmainVector = new AnnotatedRegionSet<T>();
+			AnnotatedRegionSet<T> tempSubdmainVector = new AnnotatedRegionSet<T>(regions.getHeader());
 			T seedRegion = regions.firstElement();
 			for( RegionInterface region: regions ){
 				if(consensusMethod.equalsIgnoreCase(ConsensusRegionComparator.CONSENSUS_BASE) || consensusMethod.equalsIgnoreCase(ConsensusRegionComparator.CONSENSUS_MIN) || consensusMethod.equalsIgnoreCase(ConsensusRegionComparator.CONSENSUS_MAX)){
 					if(checkIfOverlapMinPercentage(seedRegion,region,overlapThreshold)){
-						tempSubdmainVector.add((T) region);
+						tempSubdmainVector.addAnnotatedVariant((T) region, regions.getAnnotation((T) region));
 					}
 				}else if(consensusMethod.equalsIgnoreCase(ConsensusRegionComparator.CONSENSUS_REC)){
 					// Reciprocal requires the overlap threshold to hold measured from both
 					// regions.
 					if(checkIfOverlapMinPercentage(seedRegion,region,overlapThreshold) && checkIfOverlapMinPercentage(region,seedRegion,overlapThreshold)){
-						tempSubdmainVector.add((T) region);
+						tempSubdmainVector.addAnnotatedVariant((T) region, regions.getAnnotation((T) region));
 					}
 				}else if(consensusMethod.equalsIgnoreCase(ConsensusRegionComparator.CONSENSUS_WIN)){
 					try {
 						// The window method here uses the static window set by init or the
 						// constructor, not an argument.
 						if(checkIfOverlapWindow(seedRegion, region, window, overlapThreshold )) {
-							tempSubdmainVector.add((T) region);
+							tempSubdmainVector.addAnnotatedVariant((T) region, regions.getAnnotation((T) region));
 						}
 					} catch (InvalidRegionException e) {
 						logger.error(e.getMessage());
@@ -725,7 +735,7 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 		regions.sort(sort);																					//iteratively check clusters
 		while(regions.size() >= minNrOfRegions){
 
-			AnnotatedRegionSet<T> tempSubdmainVector = new AnnotatedRegionSet<T>();
+			AnnotatedRegionSet<T> tempSubdmainVector = new AnnotatedRegionSet<T>(regions.getHeader());
 			T seedRegion = regions.firstElement();																		//test regions wrt seed
 			for( RegionInterface region: regions ){
 				try {
@@ -734,7 +744,7 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 					// checkIfOverlapBreakpointWindow applies; a region whose check throws is left
 					// out of the cluster.
 					if(checkIfOverlapBreakpointWindow(seedRegion, region, windowSize, overlapThreshold )) {
-										tempSubdmainVector.add((T) region);
+										tempSubdmainVector.addAnnotatedVariant((T) region, regions.getAnnotation((T) region));
 					}
 				} catch (InvalidChromosomeException e) {
 					e.printStackTrace();

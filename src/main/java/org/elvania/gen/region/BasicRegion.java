@@ -363,8 +363,8 @@ public class BasicRegion implements RegionInterface {
 		}
 		
 		String [] columns=br_string.split("\t");
-		if (columns.length<9) {
-			throw new ParseException("Less than nine tab separated columns",0);
+		if (columns.length<10) {
+			throw new ParseException("Less than ten tab separated columns",0);
 		}
 		
 		String chr=columns[2];

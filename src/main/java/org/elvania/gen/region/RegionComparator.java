@@ -37,10 +37,8 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
 
     public static boolean hasOverlap(RegionInterface region1, RegionInterface region2) {
         // Ends are inclusive, so regions touching at one base, such as 10-20 and 20-30, overlap.
+        // Regions on other chromosomes never overlap.
         if (region1.getChromosome().equals(region2.getChromosome()) && region2.getStartPosition() <= region1.getEndPosition() && region2.getEndPosition() >= region1.getStartPosition()) {
-            return true;
-        }
-        if (region1.getStartPosition() == region2.getStartPosition() || region1.getEndPosition() == region2.getEndPosition()) {
             return true;
         }
         return false;
