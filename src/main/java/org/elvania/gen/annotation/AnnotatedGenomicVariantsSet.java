@@ -341,7 +341,7 @@ public class AnnotatedGenomicVariantsSet<T extends GenomicSNV> extends
 	 * y]. Fewer than five columns throws.
 	 */
 	public static boolean  addAnnotatedVariant(String line, AnnotatedGenomicVariantsSet<GenomicSNV> variants) throws Exception {
-		String[] cols = line.split("\t");
+		String[] cols = line.split("\t", -1);
 		GenomicSNV v = null;
 		v = new GenomicSNV(cols[0], Integer.parseInt(cols[1]),
 				Integer.parseInt(cols[2]), new Sequence(cols[3]),

@@ -101,7 +101,7 @@ public class AnnotatedRegionSet<T extends RegionInterface> extends AnnotatedSet<
 	 * fourth column on.
 	 */
 	public static boolean addAnnotatedRegion(String line, AnnotatedRegionSet<BasicRegion> amplicons) throws Exception {
-		String[] cols = line.split("\t");
+		String[] cols = line.split("\t", -1);
 		BasicRegion a = null;
 		a = new BasicRegion(cols[0], Integer.parseInt(cols[1]),
 				Integer.parseInt(cols[2]));

@@ -572,17 +572,23 @@ public class AnnotatedSet<T> implements Iterable<T> {
 	
 	public void remove(T var) {
 		this.variants.remove(var);
-		// The row must be looked up through index before the index entry is removed.
-		this.annotations.remove( index.get(var) );
-		index.remove(var);
+		removeRow( index.remove(var) );
 	}
 
 	public void remove(int position) {
-		// The variant is read from variants before it is removed there, because its position is
-		// the only key this method has.
-		this.annotations.remove( index.get( this.variants.get(position) ) );
-		index.remove( this.variants.get(position) );
-		this.variants.remove(position);
+		removeRow( index.remove( this.variants.remove(position) ) );
+	}
+
+	/**
+	 * Removes this very row: another variant's row may hold the same values.
+	 */
+	private void removeRow(ArrayList<String> row) {
+		for ( int i = 0; i < this.annotations.size(); i++ ) {
+			if ( this.annotations.get(i) == row ) {
+				this.annotations.remove(i);
+				return;
+			}
+		}
 	}
 	
 	/** Reference to original list which contains the variants

@@ -151,7 +151,8 @@ public class AnnotatedSetFunctions<T extends AnnotatedSet<S>, S extends RegionIn
 					throw new Exception("Could not find annotation for mutation " + variant.toString());
 				}
 				
-				// add some more columns to the output
+				// add some more columns to the output, to a copy of the sample's own row
+				annotations = new ArrayList<String>(annotations);
 				annotations.add(String.valueOf(regionSamples.get(variant).size()));
 				annotations.add(ArrayConversions.vectorToSpaceString(regionSamples.get(variant)));
 				
@@ -229,14 +230,14 @@ public class AnnotatedSetFunctions<T extends AnnotatedSet<S>, S extends RegionIn
 		// We simply want to find the mutations that overlap in different experiments
 		// So first loop over all mutations and build a map containing all
 		// locations for each mutation
-		Hashtable<String, AnnotatedSet<S>> regionSets = new Hashtable<String, AnnotatedSet<S>>();
+		Hashtable<String, Vector<S>> regionSets = new Hashtable<String, Vector<S>>();
 		for (String key : sets.keySet()) {
 			for (S variant : sets.get(key)) {
 				String regionKey = variant.getKey();
 				if (regionSets.containsKey(regionKey)) {
 					regionSets.get(regionKey).add(variant);
 				} else {
-					AnnotatedSet<S> set = new AnnotatedSet<S>();
+					Vector<S> set = new Vector<S>();
 					set.add(variant);
 					regionSets.put(regionKey, set);
 				}
@@ -289,7 +290,7 @@ public class AnnotatedSetFunctions<T extends AnnotatedSet<S>, S extends RegionIn
 		// We simply want to find the mutations that overlap in different experiments
 		// So first loop over all mutations and build a map containing all
 		// locations for each mutation
-		Hashtable<String, AnnotatedSet<S>> regionSets = new Hashtable<String, AnnotatedSet<S>>();
+		Hashtable<String, Vector<S>> regionSets = new Hashtable<String, Vector<S>>();
 		// Sample names are joined with a trailing space, e.g. "a b ".
 		String samples = "";
 		for (String key : sets.keySet()) {
@@ -300,7 +301,7 @@ public class AnnotatedSetFunctions<T extends AnnotatedSet<S>, S extends RegionIn
 				if (regionSets.containsKey(regionKey)) {
 					regionSets.get(regionKey).add(variant);
 				} else {
-					AnnotatedSet<S> set = new AnnotatedSet<>();
+					Vector<S> set = new Vector<>();
 					set.add(variant);
 					regionSets.put(regionKey, set);
 				}

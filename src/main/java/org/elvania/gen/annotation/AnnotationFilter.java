@@ -114,6 +114,8 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 			boolean mismatch = false;
 			boolean result = true;
 			for (FilterFeature<T, S> filter : filters) {
+				// A blank or bad line of a filter file gives a null filter.
+				if (filter == null) continue;
 				// A filter that throws is logged and skipped. result and mismatch keep their
 				// values from the previous filter.
 				try {

@@ -1,5 +1,8 @@
 package org.elvania.gen.protein;
 
+import java.util.ArrayList;
+import java.util.Vector;
+
 import org.elvania.gen.annotation.AnnotatedGenomicVariantsSet;
 import org.elvania.gen.annotation.FeatureNotAvailableException;
 import org.elvania.gen.region.InvalidRegionException;
@@ -37,6 +40,8 @@ public class AminoAcidChangeSet<T extends AminoAcidChange> extends AminoAcidSeqS
 		String[] headers=this.getHeader().toArray(new String[this.getHeader().size()]);
 
 		AnnotatedGenomicVariantsSet<GenomicSNV> ags=new AnnotatedGenomicVariantsSet<GenomicSNV>(headers);
+		// The changes that became a row of ags, in the order of its rows.
+		Vector<T> converted=new Vector<T>();
 
 		for(T aac:this){
 			String chromosome=this.getAnnotation(aac, "Chromosome");
@@ -51,7 +56,8 @@ public class AminoAcidChangeSet<T extends AminoAcidChange> extends AminoAcidSeqS
 			try{
 			gsnv=new GenomicSNV(chromosome,Integer.parseInt(s_pos),Integer.parseInt(e_pos),
 					new Sequence(ref),new Sequence(mut));
-			ags.addAnnotatedVariant(gsnv, this.getAnnotation(aac));
+			if (ags.addAnnotatedVariant(gsnv, new ArrayList<String>(this.getAnnotation(aac))))
+				converted.add(aac);
 			}
 			catch(Exception e){
 				System.out.println(e.getMessage());
@@ -63,13 +69,13 @@ public class AminoAcidChangeSet<T extends AminoAcidChange> extends AminoAcidSeqS
 		ags.removeAnnotations(ArrayConversions.StringArrayToArrayList(new String[]{"Chromosome","Start position","End position","Reference","Mutation"}));
 
 		//add the amino acid change annotations of each variant
-		for(int i=0;i<variants.size(); i++){
-			ags.addAnnotation(i, "Gene id", variants.get(i).getID());
+		for(int i=0;i<converted.size(); i++){
+			ags.addAnnotation(i, "Gene id", converted.get(i).getID());
 			// String.valueOf uses each sequence's toString.
-			ags.addAnnotation(i, "AA Sequence", String.valueOf(variants.get(i).getSequenceAsString()));
-			ags.addAnnotation(i, "Reference Amino Acid", String.valueOf(variants.get(i).getReferenceAminoAcidSequence()));
-			ags.addAnnotation(i, "Mutation Amino Acid", String.valueOf(variants.get(i).getMutatedAminoAcidSequence()));
-			ags.addAnnotation(i, "AminoAcid position", String.valueOf(variants.get(i).getMutatedAminoAcidPosition()));
+			ags.addAnnotation(i, "AA Sequence", String.valueOf(converted.get(i).getSequenceAsString()));
+			ags.addAnnotation(i, "Reference Amino Acid", String.valueOf(converted.get(i).getReferenceAminoAcidSequence()));
+			ags.addAnnotation(i, "Mutation Amino Acid", String.valueOf(converted.get(i).getMutatedAminoAcidSequence()));
+			ags.addAnnotation(i, "AminoAcid position", String.valueOf(converted.get(i).getMutatedAminoAcidPosition()));
 		}
 
 		return ags;

@@ -1,0 +1,79 @@
+package org.elvania.gen.annotation;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Vector;
+
+import junit.framework.TestCase;
+
+import org.elvania.gen.region.BasicRegion;
+
+/**
+ * Filtering sets by rule lines and rule files.
+ */
+public class AnnotationFilterTest extends TestCase {
+
+	private static final String LOW_SCORE = "lowscore\tScore\t0.5\tSMALLER_THAN\tLS";
+
+	private AnnotatedRegionSet<BasicRegion> genes() throws Exception {
+		AnnotatedRegionSet<BasicRegion> set = new AnnotatedRegionSet<BasicRegion>(new String[] { "Gene", "Score" });
+		AnnotatedRegionSet.addAnnotatedRegion("chr1\t100\t200\tTP53\t0.9", set);
+		AnnotatedRegionSet.addAnnotatedRegion("chr2\t100\t250\tKRAS\t0.2", set);
+		return set;
+	}
+
+	private static String ruleFile(String... lines) throws Exception {
+		File file = File.createTempFile("filters", ".txt");
+		file.deleteOnExit();
+		Files.write(file.toPath(), Arrays.asList(lines));
+		return file.getPath();
+	}
+
+	public void testFilterByRules() throws Exception {
+		AnnotatedRegionSet<BasicRegion> set = genes();
+		set.filterSetByFilterStrings(Arrays.asList(LOW_SCORE), false);
+		assertEquals(1, set.size());
+		assertEquals("chr1:100-200", set.get(0).getKey());
+
+		set = genes();
+		set.filterSet(ruleFile("# scores below one half", LOW_SCORE, ""));
+		assertEquals(1, set.size());
+		assertEquals("chr1:100-200", set.get(0).getKey());
+
+		set = genes();
+		set.filterSet(ruleFile(LOW_SCORE), true);
+		assertEquals("chr2:100-250", set.get(0).getKey());
+	}
+
+	public void testFilterCodes() throws Exception {
+		AnnotatedRegionSet<BasicRegion> set = genes();
+		AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion> filter = new AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion>();
+		Vector<FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion>> rules = filter.parseFilterFeatures(ruleFile(LOW_SCORE, "", "gene\tGene\tkras,nras\tEQUALS\tRAS\tOTHER"));
+		AnnotatedSet<BasicRegion> result = filter.applyFilters(set, rules);
+		assertEquals(2, result.size());
+		// Filters run while the variant passes them all, so TP53 stops at the first.
+		assertEquals("", result.getAnnotation(new BasicRegion("chr1", 100, 200), "Filter information"));
+		assertEquals(new HashSet<String>(Arrays.asList("LS", "RAS")),
+				new HashSet<String>(Arrays.asList(result.getAnnotation(new BasicRegion("chr2", 100, 250), "Filter information").split(","))));
+
+		FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion> high = filter.parseFilterFeatureFromString("high\tScore\t0.5\tGREATER_THAN\tHI");
+		AnnotatedRegionSet<BasicRegion> other = genes();
+		high.filter(other);
+		assertEquals("HI", other.getAnnotation(new BasicRegion("chr1", 100, 200), "Filter information"));
+		assertEquals("", other.getAnnotation(new BasicRegion("chr2", 100, 250), "Filter information"));
+	}
+
+	public void testBadRules() throws Exception {
+		AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion> filter = new AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion>();
+		assertNull(filter.parseFilterFeatureFromString("lowscore\tScore\t0.5\tBELOW\tLS"));
+		assertNull(filter.parseFilterFeatureFromString("lowscore\tScore\t0.5"));
+		FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion> unknownColumn = filter.parseFilterFeatureFromString("rule\tDepth\t5\tEQUALS\tD");
+		try {
+			genes().filterSet(new Vector<FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion>>(Arrays.asList(unknownColumn)), false);
+			fail("unknown column");
+		} catch (FeatureNotAvailableException e) {
+		}
+	}
+}
