@@ -30,8 +30,8 @@ public class Translocation extends StructuralVariation {
 	public Translocation(String chrom, int start_pos, int end_pos,
 			int genomeBuild, int size, String id, String alt_chrom,
 			int alt_start, int alt_end) throws InvalidRegionException {
-		super(chrom, start_pos, end_pos, size, 3, id);
-		alt_region = new BasicRegion(alt_chrom, alt_start, alt_end, size);
+		super(chrom, start_pos, end_pos, size, genomeBuild, 3, id);
+		alt_region = new BasicRegion(alt_chrom, alt_start, alt_end, genomeBuild);
 	}
 
 	public Translocation(String chrom, int start_pos, int end_pos,

@@ -2,6 +2,7 @@ package org.elvania.gen.sv;
 
 import java.util.Vector;
 
+import org.elvania.gen.definitions.Definitions;
 import org.elvania.gen.definitions.InvalidRegionTypeException;
 import org.elvania.gen.region.InvalidRegionException;
 
@@ -29,7 +30,7 @@ public class TranslocationSV extends StructuralVariation {
 
 	public TranslocationSV(MappedSequenceRead by, MappedSequenceRead cx,
 			int tot_reads, double perc_var_reads, int deviation) throws InvalidRegionException, InvalidRegionTypeException {
-		super(by.getChromosome(), by.getStartPosition(), by.getEndPosition(), by.getEndPosition()-by.getStartPosition(), by.getGenomeBuild(), "ID");
+		super(by.getChromosome(), by.getStartPosition(), by.getEndPosition(), by.getEndPosition()-by.getStartPosition(), by.getGenomeBuild(), Definitions.SV_TYPE_TRANSLOCATION, "ID");
 		this.left_region = by;
 		this.right_region = cx;
 		this.tot_reads = tot_reads;

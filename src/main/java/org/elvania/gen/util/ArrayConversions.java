@@ -257,7 +257,8 @@ public class ArrayConversions {
 			try{
 				// i only advances on a successful parse, so later values move forward and the tail
 				// stays 0.0, e.g. ["1","x","3"] gives [1.0, 3.0, 0.0].
-				darray[i++] = Double.parseDouble(s);
+				darray[i] = Double.parseDouble(s);
+				i++;
 			}catch(java.lang.NumberFormatException nfe){
 				System.out.println("Could not parse double from " +s);
 			}
