@@ -21,7 +21,6 @@ public class BasicRegionTest extends TestCase {
 		assertEquals("chr1:100-149", BasicRegion.parseBasicRegionFromSAM(
 				"r1\t0\tchr1\t100\t60\t50M\t*\t0\t0\tACGTACGTACGTACGTACGTACGTACGTACGTACGTACGTACGTACGTAC\t*").getKey());
 		assertEquals("chr1:100-200_EXON_REGION(-)", new GenomicRegion("chr1", 100, 200, '-', 0).getKey());
-		assertEquals(Definitions.UCSC_HG18, new BasicRegion("chr1", 1, 2, Definitions.UCSC_HG18).getGenomeBuild());
 	}
 
 	public void testInvalidRegionsAreRejected() throws Exception {

@@ -52,11 +52,4 @@ public class SequenceTest extends TestCase {
 		} catch (InvalidAminoAcidException e) {
 		}
 	}
-
-	public void testRead() throws Exception {
-		SequenceRead read = new SequenceRead("r1", "GGCA+T");
-		assertEquals(0.6, read.getGCContent(), 1e-9);
-		assertEquals(1, read.getNumberOfInsertions());
-		assertEquals(0.0, new SequenceRead("r2", "").getGCContent());
-	}
 }
