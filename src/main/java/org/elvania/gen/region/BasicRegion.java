@@ -338,7 +338,8 @@ public class BasicRegion implements RegionInterface {
 		BasicRegion br;
 			
 		try {
-			br = new BasicRegion(chromosome, start_pos, end_pos);
+			br = new BasicRegion(chromosome, start_pos, end_pos, genome_build);
+			br.setOrganism(organism);
 		} catch (InvalidRegionException e) {
 			System.out.println("[BR] Can't clone an invalid region");
 			return null;

@@ -94,12 +94,12 @@ public class GenomicRegion extends BasicRegion implements RegionInterface {
 	}
 	
 	/**
-	 * Near the start it gives the positive local position, otherwise minus end-pos-1; for 100-200,
-	 * pos 110 gives 11 and pos 195 gives -4.
+	 * Near the start it gives the positive local position, otherwise minus end-pos+1; for 100-200,
+	 * pos 110 gives 11, pos 195 gives -6 and pos 200 gives -1.
 	 */
 	public int getRelativeLocalPosition(int pos) {
 		int local_pos=this.getLocalPosition(pos);
-		int pos_from_end=(getEndPosition()-pos-1);
+		int pos_from_end=(getEndPosition()-pos+1);
 		if (local_pos<=pos_from_end) {
 			return local_pos;
 		} else {

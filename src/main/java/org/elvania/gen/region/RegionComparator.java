@@ -324,8 +324,7 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
 
     /**
      * Returns the shared part on rg1's chromosome, or null for another chromosome or no overlap.
-     * For example, 10-20 and 15-30 give 15-20. Partial overlaps need a strict rg2_start < rg1_end,
-     * so 10-20 and 20-30 give null even though getOverlapInBP counts one shared base.
+     * For example, 10-20 and 15-30 give 15-20, and 10-20 and 20-30 give the shared base 20-20.
      */
     public BasicRegion getOverlapAsRegion(S rg1, T rg2) throws InvalidRegionException {
         //get the overlapping region as a BasicRegion
@@ -337,9 +336,9 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
         int rg2_start = rg2.getStartPosition();
         int rg2_end = rg2.getEndPosition();
 
-        if (rg2_start > rg1_start && rg2_end > rg1_end && rg2_start < rg1_end) {
+        if (rg2_start > rg1_start && rg2_end > rg1_end && rg2_start <= rg1_end) {
             return new BasicRegion(rg1.getChromosome(), rg2_start, rg1_end);
-        } else if (rg1_start > rg2_start && rg1_end > rg2_end && rg1_start < rg2_end) {
+        } else if (rg1_start > rg2_start && rg1_end > rg2_end && rg1_start <= rg2_end) {
             return new BasicRegion(rg1.getChromosome(), rg1_start, rg2_end);
         } else if (rg1_start >= rg2_start && rg1_end <= rg2_end) {
             return new BasicRegion(rg1.getChromosome(), rg1_start, rg1_end);
@@ -426,8 +425,8 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
     }
 
     /**
-     * Compares rg1 with each region of rg2 and concatenates the pieces. Returns null as soon as
-     * one region of rg2 covers rg1 or lies on another chromosome.
+     * Cuts rg1 by each region of rg2 in turn and returns the pieces left. Returns null as soon as
+     * one region of rg2 covers rg1 or one of its pieces, or lies on another chromosome.
      */
     public Vector<BasicRegion> getUniqueRegions(T rg1, Vector<S> rg2) throws InvalidRegionException {
         Vector<RegionInterface> regions1 = new Vector<RegionInterface>();
@@ -446,7 +445,8 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
                     return null;
                 }
             }
-            regions2.addAll(uniqueRegions);
+            regions2 = uniqueRegions;
+            regions1 = new Vector<RegionInterface>(uniqueRegions);
         }
         return regions2;
     }
@@ -550,10 +550,9 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
     }
 
     /**
-     * Averages the two starts and the two ends, then accepts when the averaged end lies no more
-     * than window past the averaged start. For example, starts 100 and 110 with ends 200 and 210
-     * give 105 and 205, which is accepted for a window of 100 or more. When rg1 is a
-     * StructuralVariation, rg2 is cast too and the types must match.
+     * Takes each region's midpoint and accepts when the two midpoints lie no more than window
+     * apart. For example, 100-200 and 110-210 give 150 and 160, which is accepted for a window of
+     * 10 or more. When rg1 is a StructuralVariation, rg2 is cast too and the types must match.
      */
     public static boolean checkIfOverlapWindow(RegionInterface rg1, RegionInterface rg2, int window, double percentage) throws InvalidChromosomeException, InvalidRegionException {
         if (rg1 instanceof StructuralVariation) {
@@ -561,17 +560,17 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
             StructuralVariation rgsv2 = (StructuralVariation) rg2;
             if (rgsv1.getType() == rgsv2.getType() && rgsv1.getChromosomeNumber() == rgsv2.getChromosomeNumber()) {
 
-                int midPoint1 = (rg2.getStartPosition() + rg1.getStartPosition()) / 2;
-                int midPoint2 = (rg2.getEndPosition() + rg1.getEndPosition()) / 2;
-                if (midPoint2 - midPoint1 <= window) {
+                int midPoint1 = (rg1.getStartPosition() + rg1.getEndPosition()) / 2;
+                int midPoint2 = (rg2.getStartPosition() + rg2.getEndPosition()) / 2;
+                if (Math.abs(midPoint2 - midPoint1) <= window) {
                     return true;
                 }
             }
         }
         else if (rg1.getChromosomeNumber() == rg2.getChromosomeNumber()) {
-                int midPoint1 = (rg2.getStartPosition() + rg1.getStartPosition()) / 2;
-                int midPoint2 = (rg2.getEndPosition() + rg1.getEndPosition()) / 2;
-                if (midPoint2 - midPoint1 <= window) {
+                int midPoint1 = (rg1.getStartPosition() + rg1.getEndPosition()) / 2;
+                int midPoint2 = (rg2.getStartPosition() + rg2.getEndPosition()) / 2;
+                if (Math.abs(midPoint2 - midPoint1) <= window) {
                     return true;
             }
         }
@@ -676,7 +675,7 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
 
     /**
      * Builds two flanks per region, each sharing the boundary base. For example, 100-200 with
-     * distance 50 gives 50-100 and 200-250. If the second flank fails, the first is still kept.
+     * distance 50 gives 50-100 and 200-250. A flank that cannot be built is left out on its own.
      */
     public Vector<BasicRegion> getNeighbourRegions(Vector<T> regions, int distance) {
         Vector<BasicRegion> neighboursRegions = new Vector<BasicRegion>();
@@ -688,6 +687,10 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
                 //line above neighbour
                 neighbour = new BasicRegion(rg.getChromosome(), rg.getStartPosition() - distance, rg.getStartPosition());
                 neighboursRegions.add(neighbour);
+            } catch (InvalidRegionException e) {
+                logger.error("[RC] Could not create neighbour regions " + e.getMessage());
+            }
+            try {
                 //line below neighbour
                 neighbour = new BasicRegion(rg.getChromosome(), rg.getEndPosition(), rg.getEndPosition() + distance);
                 neighboursRegions.add(neighbour);
@@ -1041,9 +1044,13 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
                 // Only the latest domain needs checking: with regions in start order, each new
                 // domain starts after every earlier domain has ended.
                 if (hasOverlap(rSet.get(index), domains.get(domainIndex))) {
-                    //overlap, if end position> current domain end position, add this
-                    if (rSet.get(index).getEndPosition() > ((BasicRegion) domains.get(domainIndex)).getEndPosition()) {
-                        ((BasicRegion) domains.get(domainIndex)).end_pos = rSet.get(index).getEndPosition();
+                    //overlap, if end position> current domain end position, replace it by a wider domain
+                    BasicRegion domain = domains.get(domainIndex);
+                    if (rSet.get(index).getEndPosition() > domain.getEndPosition()) {
+                        BasicRegion wider = new BasicRegion(domain.getChromosome(), domain.getStartPosition(), rSet.get(index).getEndPosition());
+                        wider.setOrganism(domain.getOrganism());
+                        domains.remove(domainIndex);
+                        domains.add(wider);
                     }
                 } else {
                     BasicRegion newOne = new BasicRegion(rSet.get(index).getChromosome(), rSet.get(index).getStartPosition(), rSet.get(index).getEndPosition());

@@ -5,6 +5,7 @@ import java.text.ParseException;
 import junit.framework.TestCase;
 
 import org.elvania.gen.definitions.Definitions;
+import org.elvania.gen.definitions.Organisms;
 
 /**
  * Making, parsing and ordering regions, and numbering chromosomes.
@@ -76,5 +77,18 @@ public class BasicRegionTest extends TestCase {
 		}
 		// Unknown chromosomes still order, by name.
 		assertTrue(new BasicRegion("chrUn", 1, 2).compareTo(new BasicRegion("chrZ", 1, 2)) < 0);
+	}
+
+	public void testRelativePositionAndCopy() throws Exception {
+		GenomicRegion exon = new GenomicRegion("chr1", 100, 200, '+', 0);
+		assertEquals(11, exon.getRelativeLocalPosition(110));
+		assertEquals(-1, exon.getRelativeLocalPosition(200));
+		assertEquals(-6, exon.getRelativeLocalPosition(195));
+
+		BasicRegion hg18 = new BasicRegion("chr1", 10, 20, Definitions.UCSC_HG18);
+		hg18.setOrganism(Organisms.HUMAN);
+		BasicRegion copy = (BasicRegion) hg18.clone();
+		assertEquals(Definitions.UCSC_HG18, copy.getGenomeBuild());
+		assertEquals(Organisms.HUMAN, copy.getOrganism());
 	}
 }

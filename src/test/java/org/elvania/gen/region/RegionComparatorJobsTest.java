@@ -27,13 +27,10 @@ public class RegionComparatorJobsTest extends TestCase {
 		return set;
 	}
 
-	/**
-	 * The positions read from the getters: a domain widened after it was made keeps its old key.
-	 */
 	private static String keys(Iterable<? extends RegionInterface> regions) {
 		StringBuilder sb = new StringBuilder();
 		for (RegionInterface region : regions) {
-			sb.append(sb.length() == 0 ? "" : " ").append(region.getChromosome() + ":" + region.getStartPosition() + "-" + region.getEndPosition());
+			sb.append(sb.length() == 0 ? "" : " ").append(region.getKey());
 		}
 		return sb.toString();
 	}
@@ -55,6 +52,16 @@ public class RegionComparatorJobsTest extends TestCase {
 		assertFalse(RegionComparator.hasOverlap(r("chr1:100-200"), r("chr2:50-200")));
 		assertEquals(0, RegionComparator.getOverlapInBP(r("chr1:100-200"), r("chr2:100-200")));
 		assertFalse(rc.breakpointsOverlap(r("chr1:100-200"), r("chr2:100-200"), 50));
+	}
+
+	public void testSharedBaseWindowPiecesAndFlanks() throws Exception {
+		assertEquals("chr1:1100-1100", rc.getOverlapAsRegion(r("chr1:1000-1100"), r("chr1:1100-1200")).getKey());
+		assertFalse(RegionComparator.checkIfOverlapWindow(r("chr1:1000-1100"), r("chr1:50000-50100"), 200, 0));
+		assertTrue(RegionComparator.checkIfOverlapWindow(r("chr1:1000-1100"), r("chr1:1000-1300"), 100, 0));
+		Vector<BasicRegion> cuts = new Vector<BasicRegion>(Arrays.asList(r("chr1:1020-1029"), r("chr1:1060-1069")));
+		assertEquals("chr1:1000-1020 chr1:1029-1060 chr1:1069-1100", keys(rc.getUniqueRegions(r("chr1:1000-1100"), cuts)));
+		Vector<BasicRegion> nearStart = new Vector<BasicRegion>(Arrays.asList(r("chr3:50-60")));
+		assertEquals("chr3:60-160", keys(rc.getNeighbourRegions(nearStart, 100)));
 	}
 
 	public void testLookUpRegionsInSet() throws Exception {
@@ -103,7 +110,10 @@ public class RegionComparatorJobsTest extends TestCase {
 	}
 
 	public void testDomainsAndSmallestRegionsOfOverlap() throws Exception {
-		assertEquals("chr1:10-35 chr1:40-50", keys(rc.getDomainRegionsVector(set("chr1:10-20", "chr1:15-30", "chr1:30-35", "chr1:40-50"))));
+		AnnotatedRegionSet<BasicRegion> domains = rc.getDomainRegionsVector(set("chr1:10-20", "chr1:15-30", "chr1:30-35", "chr1:40-50"));
+		assertEquals("chr1:10-35 chr1:40-50", keys(domains));
+		assertNotNull(domains.getAnnotation(domains.get(0)));
+		assertEquals("chr1:15-30", keys(rc.getOverlappingRegionsAsMap(domains, set("chr1:15-30")).get(r("chr1:10-35"))));
 		assertEquals("chr1:10-14 chr1:15-20 chr1:21-30", keys(rc.getSRORegionsVectorNGS(set("chr1:10-20", "chr1:15-30"))));
 		Hashtable<BasicRegion, AnnotatedRegionSet<BasicRegion>> sroMap = rc.getSRORegionsMapNGS(set("chr1:10-20", "chr1:15-30"));
 		assertEquals("chr1:10-20 chr1:15-30", keys(sroMap.get(r("chr1:15-20"))));
