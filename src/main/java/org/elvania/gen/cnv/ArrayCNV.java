@@ -88,7 +88,7 @@ public class ArrayCNV extends CNV {
      */
     public static ArrayCNV parseGTCSegmentLine(String line) throws InvalidRegionException, NumberFormatException, ParseException, InvalidMethodException {
 	
-	String[] lowlevel = line.split("\t");
+	String[] lowlevel = line.split("\t", -1);
 	
 	/*
 	 * Tab-separated columns: [0] sample id, [1] called copy state, [2] type,

@@ -292,13 +292,8 @@ public class CNRegion extends ArrayCNV implements CNRegionInterface {
 	String chr = "chr" + tab[0];
 	int start_pos = Integer.parseInt(tab[1]);
 	int end_pos = Integer.parseInt(tab[4]);
-	// Only DEL records keep the coordinate order. All other types pass end as start and start as
-	// end.
-	if (tab[6].equalsIgnoreCase("DEL")) {
-	    sv = new CNRegion(chr, start_pos, end_pos, full_data);
-	} else {
-	    sv = new CNRegion(chr, end_pos, start_pos, full_data);
-	}
+	// Every type spans from the lower to the higher position, so lines with either order parse.
+	sv = new CNRegion(chr, Math.min(start_pos, end_pos), Math.max(start_pos, end_pos), full_data);
 	return sv;
     }
     

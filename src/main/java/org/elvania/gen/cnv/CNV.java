@@ -119,16 +119,16 @@ public class CNV extends StructuralVariation {
 
 	/**
 	 * Constructor based on another CNV object, copying its region, copy
-	 * number and log ratio
+	 * number, log ratio and direction
 	 * 
 	 * @param cnv
 	 */
 	public CNV(CNV cnv, String id) throws InvalidRegionException {
-		// cnvDirection is not copied, so the copy derives its direction from its copy number.
 		super(cnv.getChromosome(), cnv.getStartPosition(), cnv.getEndPosition(), cnv.getEndPosition()
 				- cnv.getStartPosition(), 5, id);
 		this.copyNumber = cnv.copyNumber;
 		this.logratio = cnv.logratio;
+		this.cnvDirection = cnv.cnvDirection;
 	}
 
 	/**
@@ -531,7 +531,7 @@ public class CNV extends StructuralVariation {
 			sv = new Translocation(chr, start, start, Definitions.svTypeAsString(3),
 					"chr" + parts[3], stop, stop);
 		} else {
-			sv = new CNV(chr, stop, start, "Undefined");
+			sv = new CNV(chr, Math.min(start, stop), Math.max(start, stop), "Undefined");
 		}
 
 		return sv;

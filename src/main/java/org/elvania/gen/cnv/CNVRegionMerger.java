@@ -156,12 +156,12 @@ public class CNVRegionMerger<T extends CNV> {
 			for(int i1=0;i1<Regions.size()-1;i1++)
 			{
 				T region1=Regions.get(i1);
-				if(region1.getCNVdirection()==type)
+				if(region1.getCNVdirection().equals(type))
 				{
 					for(int i2=i1+1;i2<Regions.size();i2++)
 					{
 						T region2=Regions.get(i2);
-						if(region2.getCNVdirection()==type)
+						if(region2.getCNVdirection().equals(type))
 						{
 							double region1overlap=RegionComparator.getPercentageOverlap(region1, region2);
 							double region2overlap= RegionComparator.getPercentageOverlap(region2, region1);

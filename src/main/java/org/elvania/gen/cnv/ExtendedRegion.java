@@ -508,7 +508,7 @@ public class ExtendedRegion extends CNRegion
     
     public static ExtendedRegion parseAberrationFromGTCSegmentsFile (String text, String region_id)throws InvalidRegionException, NumberFormatException
     {
-    	String[] segms=text.split("\t");
+    	String[] segms=text.split("\t", -1);
     	String patient_id=segms[0],chromosome="";
     	// Adds "chr" only when it is not already the prefix, so "7" and "chr7" both become "chr7".
     	if(segms[3].indexOf("chr")==0)

@@ -520,8 +520,11 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 				// priorityRegions is static and set only by the two-argument constructor, so every
 				// instance uses the list last passed.
 				int prioity = priorityRegions.indexOf(algo);
-				if (prioity == -1)
+				// An unlisted algorithm ranks after all listed ones.
+				if (prioity == -1) {
 					logger.error("Algorithm has unknown priority");
+					prioity = priorityRegions.size();
+				}
 				if (prioity < algoPrioty){
 					algoPrioty = prioity;
 					startAndEnd[0] = regionToTest.getStartPosition();
@@ -635,6 +638,8 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 					} catch (InvalidChromosomeException e) {
 						logger.error(e.getMessage());
 					}
+				}else{
+					throw(new InvalidMethodException("CRC getCNVSubdomainsForDomain: InvalidMethodExceptionUnknown Method Detected: "+consensusMethod));
 				}
 			}
 			if(tempSubdmainVector.size() >= minNrOfRegions){

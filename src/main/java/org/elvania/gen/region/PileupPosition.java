@@ -565,7 +565,7 @@ public class PileupPosition extends BasicRegion
 		if ( child.getChromosome().equals("chrX") && child_perc >= hom_perc_var ) {
 			if ( mother_perc > min_percentage_var && father_perc > min_percentage_var )
 				return new String( shared + "\t" + flag );
-			if ( father_perc > min_percentage_var && father_perc < hom_perc_var )
+			if ( mother_perc > min_percentage_var && mother_perc < hom_perc_var )
 				return new String( oth + "\t" + x_link + "," + flag);
 			return new String( oth + "\t" + n_mend + "," + flag );
 		}
@@ -573,9 +573,9 @@ public class PileupPosition extends BasicRegion
 		// If neither parental percentage passes, chrY also falls through to the general rules.
 		if ( child.getChromosome().equals("chrY") )
 		{
-			if ( mother_perc > min_percentage_var ) 
-				return new String( pat + "\t" + flag );
 			if ( father_perc > min_percentage_var ) 
+				return new String( pat + "\t" + flag );
+			if ( mother_perc > min_percentage_var ) 
 				return new String( oth + "\t" + n_mend + "," + flag );
 		}
 		
@@ -596,14 +596,14 @@ public class PileupPosition extends BasicRegion
 			 		father_perc > min_percentage_var && father_perc < hom_perc_var )
 				return new String( shared + "\t" + flag );
 			
-			if ( father_perc <= min_percentage_var )
-				return new String( pat + "\t" + flag );
 			if ( mother_perc <= min_percentage_var )
+				return new String( pat + "\t" + flag );
+			if ( father_perc <= min_percentage_var )
 				return new String( mat + "\t" + flag );
 
-			if ( mother_perc >= hom_perc_var )
-				return new String( pat + "\t" + flag );
 			if ( father_perc >= hom_perc_var )
+				return new String( pat + "\t" + flag );
+			if ( mother_perc >= hom_perc_var )
 				return new String( mat + "\t" + flag );
 		}
 		

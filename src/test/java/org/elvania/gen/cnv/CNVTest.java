@@ -101,6 +101,17 @@ public class CNVTest extends TestCase {
 		}
 	}
 
+	public void testEmptyLastColumnsAndEitherPositionOrder() throws Exception {
+		String noProbes = "S1\t1\tLoss\t7\tp21.1\tp21.3\t250\t>25\t1.2\t0\t1000\t251000\t\t";
+		assertEquals("UNKNOW", ArrayCNV.parseGTCSegmentLine(noProbes).getFirstProbe());
+		assertEquals("chr7-1000-251000-S1", ExtendedRegion.parseAberrationFromGTCSegmentsFile(noProbes, "R1").getKey());
+
+		assertEquals("chr7-1000-2000", CNRegion.parseBreakdancer_v1_1("7\t1000\t+\t7\t2000\t-\tINV\t1000\t99").getKey());
+		StructuralVariation unnamed = CNV.parseBreakDancerLine("7\t1000\t+\t7\t2000\t-\tUN\t1000\t99");
+		assertEquals(1000, unnamed.getStartPosition());
+		assertEquals(2000, unnamed.getEndPosition());
+	}
+
 	public void testSetFunctionsAndOverlapMap() throws Exception {
 		AnnotatedRegionSet<CNV> set = new AnnotatedRegionSet<CNV>(new String[] { "calledPloidy" });
 		set.addAnnotatedVariant(new CNV("chr1", 100, 500, "a", 1), new String[] { "1" });

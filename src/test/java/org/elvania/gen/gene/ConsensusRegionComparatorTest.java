@@ -61,6 +61,13 @@ public class ConsensusRegionComparatorTest extends TestCase {
 		assertEquals("chr1:120-520", only(crc.getCNVSubdomains(calls(), "WINDOW", 0.8, 2)));
 		assertEquals("chr1:120-520", only(crc.getRearrangementsConsensus(calls(), "WINDOW", 100, 0.5, 2)));
 		assertEquals("chr1:90-520", only(crc.getRearrangementsConsensus(calls(), "MAXIMAL", 100, 0.5, 2)));
+
+		// An algorithm missing from the priority list ranks after every listed one.
+		crc = new ConsensusRegionComparator<StructuralVariation, StructuralVariation>(100, Arrays.asList("Gamma", "Alpha", "Beta"));
+		AnnotatedRegionSet<StructuralVariation> set = new AnnotatedRegionSet<StructuralVariation>(new String[] { "Algorithm" });
+		set.addAnnotatedVariant(new StructuralVariation("chr5", 2000, 2999, 1000, Definitions.SV_TYPE_DELETION, "a"), new String[] { "Alpha" });
+		set.addAnnotatedVariant(new StructuralVariation("chr5", 2050, 3049, 1000, Definitions.SV_TYPE_DELETION, "d"), new String[] { "Delta" });
+		assertEquals("chr5:2000-2999", only(crc.getCNVSubdomains(set, "RECIPROCAL", 0.8, 2)));
 	}
 
 	public void testDomainsByWindow() throws Exception {
@@ -77,6 +84,11 @@ public class ConsensusRegionComparatorTest extends TestCase {
 		ConsensusRegionComparator<StructuralVariation, StructuralVariation> crc = new ConsensusRegionComparator<StructuralVariation, StructuralVariation>();
 		try {
 			crc.getRearrangementsConsensus(calls(), "MEDIAN", 100, 0.5, 2);
+			fail("unknown consensus method");
+		} catch (InvalidMethodException e) {
+		}
+		try {
+			crc.getCNVSubdomains(calls(), "MEDIAN", 0.5, 2);
 			fail("unknown consensus method");
 		} catch (InvalidMethodException e) {
 		}

@@ -18,6 +18,24 @@ public class PileupPositionTest extends TestCase {
 		assertEquals("POSSIBLE de novo\t", PileupPosition.determineInheritance(child, mother, father, 10, 3, 85));
 	}
 
+	public void testEachParentKeepsItsRole() throws Exception {
+		PileupPosition carrier = PileupPosition.parsePileupLine("1\t100\tA\t5\t...GG\tIIIII");
+		PileupPosition reference = PileupPosition.parsePileupLine("1\t100\tA\t5\t.....\tIIIII");
+		PileupPosition child = PileupPosition.parsePileupLine("1\t100\tA\t5\t..,GG\tIIIII");
+		assertEquals("MATERNAL\t", PileupPosition.determineInheritance(child, carrier, reference, 10, 3, 85));
+		assertEquals("PATERNAL\t", PileupPosition.determineInheritance(child, reference, carrier, 10, 3, 85));
+
+		PileupPosition son = PileupPosition.parsePileupLine("X\t100\tA\t5\tGGGGG\tIIIII");
+		PileupPosition mother = PileupPosition.parsePileupLine("X\t100\tA\t5\t...GG\tIIIII");
+		PileupPosition father = PileupPosition.parsePileupLine("X\t100\tA\t5\t.....\tIIIII");
+		assertEquals("OTHER\tX-LINKED,", PileupPosition.determineInheritance(son, mother, father, 10, 3, 85));
+
+		son = PileupPosition.parsePileupLine("Y\t100\tA\t5\tGGGGG\tIIIII");
+		mother = PileupPosition.parsePileupLine("Y\t100\tA\t5\t.....\tIIIII");
+		father = PileupPosition.parsePileupLine("Y\t100\tA\t5\tGGGGG\tIIIII");
+		assertEquals("PATERNAL\t", PileupPosition.determineInheritance(son, mother, father, 10, 3, 85));
+	}
+
 	public void testShortLineIsRejected() throws Exception {
 		try {
 			PileupPosition.parsePileupLine("1\t100\tA\t5\t..,GG");
