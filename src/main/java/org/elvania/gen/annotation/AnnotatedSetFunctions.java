@@ -55,9 +55,8 @@ public class AnnotatedSetFunctions<T extends AnnotatedSet<S>, S extends RegionIn
 	{
 		Vector<String> shared = new Vector<>();
 		
-		// Until a non-empty set is met, shared stays empty, so sets visited before it narrow
-		// nothing. If every set is empty, the result is empty. Example: {A,B,C} then {A,C} gives
-		// {A,C}.
+		// Empty sets are skipped, as in the removal above, so they narrow nothing. If every set is
+		// empty, the result is empty. Example: {A,B,C} then {A,C} gives {A,C}.
 		boolean first = true;
 		
 		for(String key1 : sets.keySet()) {
@@ -67,7 +66,7 @@ public class AnnotatedSetFunctions<T extends AnnotatedSet<S>, S extends RegionIn
 			if(first && set1.size() > 0) {
 				shared.addAll(set1.getAnnotationNames());
 				first = false;
-			} else {
+			} else if(set1.size() > 0) {
 				// Columns to drop are collected first and removed afterwards, because removing
 				// from shared while iterating it would throw ConcurrentModificationException.
 				Vector<String> exclude = new Vector<>();

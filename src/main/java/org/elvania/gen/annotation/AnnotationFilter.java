@@ -65,15 +65,10 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 	public void filterHeterozygous(AnnotatedGenomicVariantsSet<GenomicSNV> set) throws Exception {
 		Vector<String> values = new Vector<>();
 		values.add(String.valueOf(HETEROZYGOUS_MIN_CUTOFF));
-		// Both filters add "HE". Codes are held in a HashSet, so "HE" appears once however many
-		// filters match.
-		FilterFeature<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV> g = new FilterFeature<>("% variation", values, HETEROZYGOUS_CODE, FilterFeature.FEATURE_GREATER_THAN);
-		values = new Vector<>();
+		// Adds "HE" to "Filter information" for variants between 15 and 85. Nothing is removed.
 		values.add(String.valueOf(HETEROZYGOUS_MAX_CUTOFF));
-		FilterFeature<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV> s = new FilterFeature<>("% variation", values, HETEROZYGOUS_CODE, FilterFeature.FEATURE_SMALLER_THAN);
-		s.filter(set);
+		FilterFeature<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV> g = new FilterFeature<>("% variation", values, HETEROZYGOUS_CODE, FilterFeature.FEATURE_BETWEEN);
 		g.filter(set);
-		s.filter(set);
 	}
 		
 	/*
@@ -108,6 +103,9 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 			return set;
 		}
 
+		// Rows of the new set need the column, also when no filter runs.
+		set.initializeAnnotation("Filter information", false);
+
 		/* filter the table line by line */
 		for (S variant : set) {
 			/* check if variant passes the filter tests by looping over all the filters */
@@ -120,7 +118,8 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 				// values from the previous filter.
 				try {
 					// We need to apply the filter
-					result = (result && filter.filter(variant, set, applyToResult));
+					// Every filter runs, so each writes its code whatever the earlier results.
+					result = (filter.filter(variant, set, applyToResult) && result);
 					
 					// Some filters may require to not pass filters and others should always pass them
 					mismatch = (exclusiveFilters && mismatch) || (exclusiveFilters && !logicalXOR(requiredToPassFiltersResult, result));

@@ -257,11 +257,12 @@ public class FilterFeature<T extends AnnotatedSet<S>, S> {
 			}
 			break;
 		case FEATURE_NOT_EQUALS:
+			// True only if s equals none of the listed values. With values {A,B}, s "A" gives
+			// false.
+			result = true;
 			for (String str : values) {
-				// True if s differs from at least one listed value. With values {A,B}, s "A" gives
-				// true.
-				if (!s.toString().equalsIgnoreCase(str)) {
-					result = true;
+				if (s.toString().equalsIgnoreCase(str)) {
+					result = false;
 					break;
 				}
 			}
@@ -344,8 +345,7 @@ public class FilterFeature<T extends AnnotatedSet<S>, S> {
 	 * @return
 	 */
 	public static int getComparisonValue(String s) {
-		// Unknown names, including "BETWEEN", give -1, and getComparisonValueAsString returns ""
-		// for BETWEEN.
+		// Unknown names give -1.
 		int comparison_value = -1;
 		
 		/* parse comparison */
@@ -357,6 +357,8 @@ public class FilterFeature<T extends AnnotatedSet<S>, S> {
 			comparison_value = FilterFeature.FEATURE_GREATER_THAN;
 		} else if (s.equalsIgnoreCase("SMALLER_THAN")) {
 			comparison_value = FilterFeature.FEATURE_SMALLER_THAN;
+		} else if (s.equalsIgnoreCase("BETWEEN")) {
+			comparison_value = FilterFeature.FEATURE_BETWEEN;
 		} else if (s.equalsIgnoreCase("CONTAINS")) {
 			comparison_value = FilterFeature.FEATURE_CONTAINS;
 		}
@@ -379,6 +381,9 @@ public class FilterFeature<T extends AnnotatedSet<S>, S> {
 			break;
 		case FilterFeature.FEATURE_SMALLER_THAN:
 			s = "SMALLER_THAN";
+			break;
+		case FilterFeature.FEATURE_BETWEEN:
+			s = "BETWEEN";
 			break;
 		case FilterFeature.FEATURE_CONTAINS:
 			s = "CONTAINS";

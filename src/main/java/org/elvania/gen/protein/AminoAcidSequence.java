@@ -7,12 +7,11 @@ import java.util.Vector;
 import org.elvania.gen.sequence.Sequence;
 
 /**
- * Ordered list of amino acids; toString builds its text on the first call and returns that same
- * text on every later call.
+ * Ordered list of amino acids; toString builds its text from the current amino acids on every
+ * call.
  */
 public class AminoAcidSequence extends Vector<AminoAcid> {
 	private static final long serialVersionUID = -298159592972478574L;
-	private String aa_seq_string=null;
 	
 	public AminoAcidSequence() {
 		super();
@@ -68,17 +67,12 @@ public class AminoAcidSequence extends Vector<AminoAcid> {
 	
 	public String toString() {
 		
-		if (aa_seq_string!=null) {
-			return aa_seq_string;
-		}
-			
 		String aa_seq="";
 		
 		for (AminoAcid aa : this) {
 			aa_seq=aa_seq+aa.toString();
 		}
-		aa_seq_string=aa_seq;
-		return aa_seq_string;
+		return aa_seq;
 	}
 
 	public boolean containsStopAminoAcid() {		

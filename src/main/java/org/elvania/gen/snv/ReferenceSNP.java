@@ -259,6 +259,11 @@ public class ReferenceSNP extends LabeledRegion {
 		} else {
 			alleleA = new Sequence((alleles[0]));
 			alleleB = new Sequence((alleles[1]));
+			// Alleles are stored on the assembly's strand, as the other parsers store them.
+			if (snp_strand == '-') {
+				alleleA.complement();
+				alleleB.complement();
+			}
 			
 			return new ReferenceSNP(fields[4],fields[1], startPosition, alleleA, alleleB,snp_strand,validation, functional_category);
 		}
@@ -651,12 +656,8 @@ public class ReferenceSNP extends LabeledRegion {
 	
 	@Override
 	public String toString() {
-		// On the minus strand both alleles are printed complemented, while the stored sequences
-		// are left as they are.
-		if(snp_strand == '-')
-			return super.toString() + "\t" + alleleA.getComplementSequence() + "\t" + alleleB.getComplementSequence();
-		else
-			return super.toString() + "\t" + this.getAlleleA() + "\t" + this.getAlleleB();
+		// The alleles are stored on the assembly's strand and printed as they are.
+		return super.toString() + "\t" + this.getAlleleA() + "\t" + this.getAlleleB();
 	}
 	
 	/**
@@ -665,10 +666,7 @@ public class ReferenceSNP extends LabeledRegion {
 	 * columns and reads the first five.
 	 */
 	public String toMutation() {
-		if(snp_strand == '-')
-			return getChromosome() + "\t" + String.valueOf(getStartPosition()) + "\t" + String.valueOf(getEndPosition()) + "\t" + alleleA.getComplementSequence() + "\t" + alleleB.getComplementSequence() + "\t"+"0\t0\t0.0\t" + this.getLabel();
-		else
-			return getChromosome() + "\t" + String.valueOf(getStartPosition()) + "\t" + String.valueOf(getEndPosition()) + "\t" + alleleA + "\t" + alleleB + "\t"+"0\t0\t0.0\t" + this.getLabel();
+		return getChromosome() + "\t" + String.valueOf(getStartPosition()) + "\t" + String.valueOf(getEndPosition()) + "\t" + alleleA + "\t" + alleleB + "\t"+"0\t0\t0.0\t" + this.getLabel();
 	}
 	
 	public String getFunctional_category() { return this.functional_category; }

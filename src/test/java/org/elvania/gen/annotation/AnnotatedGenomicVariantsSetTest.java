@@ -18,6 +18,7 @@ public class AnnotatedGenomicVariantsSetTest extends TestCase {
 		assertTrue(AnnotatedGenomicVariantsSet.addAnnotatedVariant("chr1\t100\t100\tC\tT\tEXON_REGION\tR\t*\t98\tS1", set));
 		assertTrue(AnnotatedGenomicVariantsSet.addAnnotatedVariant("chr1\t200\t200\tA\tG\tEXON_REGION\tK\tK\t40\tS1", set));
 		assertTrue(AnnotatedGenomicVariantsSet.addAnnotatedVariant("chr1\t300\t302\tACG\t-\tINTRON_REGION\t\t\t50\t", set));
+		assertTrue(AnnotatedGenomicVariantsSet.addAnnotatedVariant("chr1\t400\t400\tA\tG\tEXON_REGION\tK\tK\t10\tS1", set));
 		GenomicSNV nonsense = set.get(0);
 		assertEquals("Substitution - nonsense", set.determineVarType(nonsense));
 		assertEquals("Substitution - synonymous", set.determineVarType(set.get(1)));
@@ -30,6 +31,8 @@ public class AnnotatedGenomicVariantsSetTest extends TestCase {
 		assertEquals("", set.getAnnotation(set.get(1), "Filter information"));
 		new AnnotationFilter<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV>().filterHeterozygous(set);
 		assertEquals("HE", set.getAnnotation(set.get(1), "Filter information"));
+		assertEquals("HO", set.getAnnotation(nonsense, "Filter information"));
+		assertEquals("", set.getAnnotation(set.get(3), "Filter information"));
 
 		AnnotatedGenomicVariantsSet<LabeledSNV> labeled = set.toLabeledSNVs();
 		assertEquals("S1", labeled.get(0).getLabel());

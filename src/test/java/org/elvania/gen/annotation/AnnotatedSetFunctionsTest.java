@@ -51,6 +51,8 @@ public class AnnotatedSetFunctionsTest extends TestCase {
 		assertEquals(0, functions.groupVariantsByAnnotation(sets.get("a"), "Gene", 2).size());
 		assertEquals(2, sets.get("a").size());
 
+		// A sample without rows narrows nothing, wherever its name puts it.
+		sets.put("e", new AnnotatedRegionSet<BasicRegion>(new String[] { "Other" }));
 		functions.retainAllSharedAnnotations(sets);
 		assertEquals(Arrays.asList("Gene"), sets.get("a").getHeader());
 		assertEquals(Arrays.asList("TP53"), sets.get("b").getAnnotation(tp53));

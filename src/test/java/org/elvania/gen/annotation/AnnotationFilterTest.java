@@ -47,16 +47,36 @@ public class AnnotationFilterTest extends TestCase {
 		assertEquals("chr2:100-250", set.get(0).getKey());
 	}
 
+	public void testNotEqualsAndBetween() throws Exception {
+		AnnotatedRegionSet<BasicRegion> set = genes();
+		AnnotatedRegionSet.addAnnotatedRegion("chr3\t100\t200\tNRAS\t0.5", set);
+		AnnotatedRegionSet.addAnnotatedRegion("chr4\t100\t200\tBRAF\t", set);
+		set.filterSetByFilterStrings(Arrays.asList("x\tGene\tkras,nras\tNOT_EQUALS\tX"), false);
+		assertEquals("chr2:100-250 chr3:100-200", set.get(0).getKey() + " " + set.get(1).getKey());
+		assertEquals(2, set.size());
+
+		set = genes();
+		AnnotatedRegionSet.addAnnotatedRegion("chr3\t100\t200\tNRAS\t0.5", set);
+		AnnotatedRegionSet.addAnnotatedRegion("chr4\t100\t200\tBRAF\t", set);
+		set.filterSetByFilterStrings(Arrays.asList("mid\tScore\t0.3,0.95\tBETWEEN\tMID"), false);
+		assertEquals("chr2:100-250 chr4:100-200", set.get(0).getKey() + " " + set.get(1).getKey());
+		assertEquals(2, set.size());
+	}
+
 	public void testFilterCodes() throws Exception {
 		AnnotatedRegionSet<BasicRegion> set = genes();
 		AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion> filter = new AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion>();
 		Vector<FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion>> rules = filter.parseFilterFeatures(ruleFile(LOW_SCORE, "", "gene\tGene\tkras,nras\tEQUALS\tRAS\tOTHER"));
 		AnnotatedSet<BasicRegion> result = filter.applyFilters(set, rules);
 		assertEquals(2, result.size());
-		// Filters run while the variant passes them all, so TP53 stops at the first.
-		assertEquals("", result.getAnnotation(new BasicRegion("chr1", 100, 200), "Filter information"));
+		// Every filter runs for every variant, so TP53 gets the negative code of the second.
+		assertEquals("OTHER", result.getAnnotation(new BasicRegion("chr1", 100, 200), "Filter information"));
 		assertEquals(new HashSet<String>(Arrays.asList("LS", "RAS")),
 				new HashSet<String>(Arrays.asList(result.getAnnotation(new BasicRegion("chr2", 100, 250), "Filter information").split(","))));
+
+		// With no filter that runs, every variant is kept.
+		assertEquals(2, filter.applyFilters(genes(), new Vector<FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion>>()).size());
+		assertEquals(2, filter.applyFilters(genes(), filter.parseFilterFeatures(ruleFile("# nothing", ""))).size());
 
 		FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion> high = filter.parseFilterFeatureFromString("high\tScore\t0.5\tGREATER_THAN\tHI");
 		AnnotatedRegionSet<BasicRegion> other = genes();

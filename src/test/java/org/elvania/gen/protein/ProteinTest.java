@@ -20,6 +20,12 @@ public class ProteinTest extends TestCase {
 		assertFalse(new AminoAcidSequence("MA*W*").isValidProtein());
 		assertTrue(new AminoAcidSequence("MA*W*").isValidProtein(true));
 		assertEquals("AW", aa.getSubSequence(1, 3).toString());
+		AminoAcidSequence edited = new AminoAcidSequence("M*K");
+		assertEquals("M*K", edited.toString());
+		edited.set(1, new AminoAcid('A'));
+		edited.add(new AminoAcid('*'));
+		assertEquals("MAK*", edited.toString());
+		assertTrue(edited.isValidProtein());
 
 		Protein p = new Protein("P1", aa);
 		ProteinDomain kinase = ProteinDomain.parseUniprotDomain("FT   DOMAIN      10      50       Kinase domain.");

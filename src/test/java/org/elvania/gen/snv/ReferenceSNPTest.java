@@ -33,6 +33,11 @@ public class ReferenceSNPTest extends TestCase {
 		assertEquals("N", minus.get(0).getAlleleB().toString());
 		assertEquals("C", minus.get(1).getAlleleB().toString());
 
+		// On the minus strand every parser gives the alleles on the assembly's strand.
+		String minusLine = DBSNP.replace("\t+\t", "\t-\t");
+		assertEquals("C", ReferenceSNP.parseReferenceSNP(minusLine).getAlleleB().toString());
+		assertEquals("chr1:1000-1000_A>C", GenomicSNV.parseVariantLine(ReferenceSNP.parseReferenceSNPs(minusLine).get(1).toMutation(), "s").getKey());
+
 		Vector<ReferenceSNP> coding = ReferenceSNP.parseCodingReferenceSNPs("1\tchr2\t10\t11\trs9\t0\t+\tx\tx\tC,T,");
 		assertEquals(2, coding.size());
 		assertEquals("T", coding.get(1).getAlleleB().toString());
