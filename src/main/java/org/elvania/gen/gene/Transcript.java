@@ -334,28 +334,28 @@ public class Transcript extends GenomicRegion {
             GeneComponent pplus4 = allGeneRegions.get(i + 1);
 
             // For a type 7 exon followed by a coding exon, the 20 bases before the coding exon are
-            // left out on both strands. For example, an exon ending at 100 and one starting at 200
-            // give 101-179. These gap pieces all carry -1 as ordinal.
+            // left out on '+' and 8 on '-'. For example, an exon ending at 100 and one starting at
+            // 200 give 101-179 on '+'. These gap pieces all carry -1 as ordinal.
             if (pplus3.getType() == 7 && pplus4.getType() == 0) {
                 if (strand == '+') {
                     GeneComponent geneComponent6 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1, pplus4.getStartPosition() - 1 - 20, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
                     nonCodingVector.add(geneComponent6);
                 } else {
-                    GeneComponent geneComponent6 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1, pplus4.getStartPosition() - 1 - 20, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
+                    GeneComponent geneComponent6 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1, pplus4.getStartPosition() - 1 - 8, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
                     nonCodingVector.add(geneComponent6);
                 }
 
 
             }
             // For a coding exon followed by a type 7 exon, the 8 bases after the coding exon are
-            // left out on both strands. For example, 100 and 200 give 109-199.
+            // left out on '+' and 20 on '-'. For example, 100 and 200 give 109-199 on '+'.
             if (pplus3.getType() == 0 && pplus4.getType() == 7) {
 
                 if (strand == '+') {
                     GeneComponent geneComponent8 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1 + 8, pplus4.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
                     nonCodingVector.add(geneComponent8);
                 } else {
-                    GeneComponent geneComponent8 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1 + 8, pplus4.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
+                    GeneComponent geneComponent8 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1 + 20, pplus4.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
                     nonCodingVector.add(geneComponent8);
                 }
 
@@ -401,11 +401,17 @@ public class Transcript extends GenomicRegion {
                 exonPos = nrOfExons - i;
             }
             // A gap whose end minus start is 60 or more (61 bases or longer) loses 8 bases at the
-            // low end and 20 at the high end, whatever the strand. Exons ending at 100 and
-            // starting at 200 give the core 109-179. Shorter gaps stay whole.
+            // low end and 20 at the high end on '+', and 20 at the low end and 8 at the high end
+            // on '-'. Exons ending at 100 and starting at 200 give the core 109-179 on '+' and
+            // 121-191 on '-'. Shorter gaps stay whole.
             if ((endIntronPos - startIntronPos) >= 60) {
-                startIntronPos = startIntronPos + 8;
-                endIntronPos = endIntronPos - 20;
+                if (strand == '+') {
+                    startIntronPos = startIntronPos + 8;
+                    endIntronPos = endIntronPos - 20;
+                } else {
+                    startIntronPos = startIntronPos + 20;
+                    endIntronPos = endIntronPos - 8;
+                }
             }
 
             int spliceType = 10;
@@ -560,9 +566,10 @@ public class Transcript extends GenomicRegion {
 
         int codingRegionLength = getCodingRegionLength();
         int originalPosition = position;
-        if (strand == '-') {
+        if (strand == '-' && position <= codingRegionLength) {
             // Mirrors the position so the loop can always walk exons from the low end. For
-            // example, 95 on a coding length of 200 becomes 106.
+            // example, 95 on a coding length of 200 becomes 106. A position past the coding
+            // length is left as it is, so the loop finds no exon for it.
             position = codingRegionLength - position + 1;
         }
         int sumLength = 0;

@@ -108,8 +108,9 @@ public class CGSVCollection {
 
     /**
      * Takes the union of column names from all five sets and gives every set every column, so rows
-     * from different sets can be merged or written under one header. The HashSet loses order, so
-     * the column order afterwards is unspecified; sortAllAnnotationHeaders sets a fixed order.
+     * from different sets can be merged or written under one header. All five sets then have their
+     * columns in one order, as AnnotatedSet.addAll needs; sortAllAnnotationHeaders sets a chosen
+     * order.
      */
     public void syncAllAnnotationHeaders() {
         HashSet<String> all = new HashSet<String>();
@@ -126,6 +127,12 @@ public class CGSVCollection {
         interchromosomal_events.initializeAnnotations(allHeader, false);
         inversions.initializeAnnotations(allHeader, false);
         tandem_duplications.initializeAnnotations(allHeader, false);
+
+        deletions.sortAnnotations(allHeader);
+        distal_duplications.sortAnnotations(allHeader);
+        interchromosomal_events.sortAnnotations(allHeader);
+        inversions.sortAnnotations(allHeader);
+        tandem_duplications.sortAnnotations(allHeader);
     }
 
     public void sortAllAnnotationHeaders(ArrayList<String> templateAnnotationPositions) {
@@ -215,6 +222,8 @@ public class CGSVCollection {
      */
     public void splitReadCountsAddMean() throws FeatureNotAvailableException, ParseException {
         String header = "Mean Readcount";
+        // Every set gets the column, also an empty one, so it can be removed from all of them.
+        initializeAnnotationForAllSets(header);
         addMeanReadCount(deletions, header);
         addMeanReadCount(inversions, header);
         addMeanReadCount(tandem_duplications, header);

@@ -118,12 +118,28 @@ public class MappedSequence extends BasicRegion {
         }
     }
 
+    /**
+     * Removes the bases position..position+length-1 on either strand; on '-' they end at the local
+     * position, as in substitute.
+     */
     public void delete(int position, int length) {
-        this.seq.delete(getLocalPosition(position), length);
+        if (this.strand == '-') {
+            this.seq.delete(getLocalPosition(position) - length + 1, length);
+        } else {
+            this.seq.delete(getLocalPosition(position), length);
+        }
     }
 
+    /**
+     * Inserts seq before the base at position on either strand; on '-' that is after its local
+     * offset.
+     */
     public void insert(int position, Sequence seq) {
-        this.seq.insert(getLocalPosition(position), seq);
+        if (this.strand == '-') {
+            this.seq.insert(getLocalPosition(position) + 1, seq);
+        } else {
+            this.seq.insert(getLocalPosition(position), seq);
+        }
     }
 
     /**
@@ -255,6 +271,10 @@ public class MappedSequence extends BasicRegion {
                             currentPosition += outputLength;
                         }
                     }
+                    if (started && positionInSequence == sequenceLines.size()) {
+                        positionInSequence--;
+                        currentPosition -= output.length();
+                    }
                     try {
                         codingDNA.add(new Sequence(exonSeq));
                     } catch (InvalidSequenceException e) {
@@ -352,6 +372,12 @@ public class MappedSequence extends BasicRegion {
                         currentPosition += lineLength;
                     }
                 }
+                // An exon read up to the last line steps back as above, so the next exon may
+                // start in that same line.
+                if (started && positionInSequence == sequenceLines.size()) {
+                    positionInSequence--;
+                    currentPosition -= lineLength;
+                }
                 gene_dna += exonSeq;
             }
         }
@@ -438,7 +464,7 @@ public class MappedSequence extends BasicRegion {
         }
         thisLogger.debug("[AAA] Read " + String.valueOf(sequenceString.length()) + " base pairs of DNA sequence for " + region.toString());
         try {
-            return new MappedSequence(region, new Sequence(sequenceString));
+            return getMappedSequence(region, direction, sequenceString);
         } catch (InvalidRegionException e) {
             thisLogger.error(e.getMessage());
         } catch (InvalidSequenceException e) {
@@ -502,12 +528,23 @@ public class MappedSequence extends BasicRegion {
         }
         thisLogger.debug("[AAA] Read " + String.valueOf(sequenceString.length()) + " base pairs of DNA sequence for " + region.toString());
         try {
-            return new MappedSequence(region, new Sequence(sequenceString));
+            return getMappedSequence(region, strand, sequenceString);
         } catch (InvalidRegionException e) {
             thisLogger.error(e.getMessage());
         } catch (InvalidSequenceException e) {
             thisLogger.error("[AAA] Read invalid sequence " + sequenceString + " from fasta file");
         }
         return null;
+    }
+
+    /**
+     * The region's DNA as read on '+'; on '-' it is given as its reverse complement.
+     */
+    private static MappedSequence getMappedSequence(BasicRegion region, char strand, String sequenceString) throws InvalidRegionException, InvalidSequenceException {
+        MappedSequence mapped = new MappedSequence(region, new Sequence(sequenceString));
+        if (strand == '-') {
+            mapped.reverseComplement();
+        }
+        return mapped;
     }
 }

@@ -57,10 +57,9 @@ public class MappedSequenceRead extends BasicRegion {
 			String chr, int pos) throws InvalidRegionException,
 			InvalidSequenceException {
 		String[] words = line.split(" +");
-		// A "(" after the first character marks a deletion line. The read count then comes from
-		// the single character at index 1 of the second word, so only one-digit counts are read.
+		// A "(" after the first character marks a deletion line. The read count then is the whole
+		// number between the brackets of the second word.
 		boolean isDeletion = line.indexOf("(") > 0 ? true : false;
-		// The first '+' is used if there is one, even when a '-' comes earlier.
 		int sidx = getOrientationIndex(line);
 		int eidx = line.lastIndexOf(" ");
 		if (sidx != -1 && eidx != -1) {
@@ -71,7 +70,7 @@ public class MappedSequenceRead extends BasicRegion {
 			if (isDeletion) {
 				return new MappedSequenceRead(words[0], chr, pos, pos+seq.length()-1,
 						orientation, 
-						Integer.parseInt(words[1].substring(1, 2)),
+						Integer.parseInt(words[1].substring(1, words[1].indexOf(")"))),
 						seq );
 			} else {
 				return new MappedSequenceRead(words[0], chr, pos,
@@ -84,13 +83,13 @@ public class MappedSequenceRead extends BasicRegion {
 	}
 
 	/**
-	 * Returns the index of the first '+', else of the first '-', else -1.
+	 * Returns the index of the first '+' or '-' that stands alone as a word, else -1.
 	 */
 	private static int getOrientationIndex(String line) {
-		int p = line.indexOf("+");
-		int m = line.indexOf("-");
-		if (p == -1) return m;
-		else return p;
+		int p = line.indexOf(" + ");
+		int m = line.indexOf(" - ");
+		if (p == -1 || (m != -1 && m < p)) p = m;
+		return p == -1 ? -1 : p + 1;
 	}
 
 	public SequenceRead getSequenceRead() {

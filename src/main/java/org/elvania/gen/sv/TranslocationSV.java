@@ -37,7 +37,7 @@ public class TranslocationSV extends StructuralVariation {
 		this.deviation_length = deviation;
 		this.percentage_var_reads = perc_var_reads;
 		// Truncated, not rounded: 40 total reads at 25.0 gives 10, and 33 at 50.0 gives 16.
-		var_reads = (int) ((tot_reads / 100.0) * perc_var_reads);
+		var_reads = (int) ((tot_reads * perc_var_reads) / 100.0);
 	}
 
 	/**

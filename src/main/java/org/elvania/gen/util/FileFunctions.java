@@ -17,11 +17,11 @@ public class FileFunctions{
 	 */
 	public static String appendToFileName(String filename, String suffix){
 		
-		// The last dot anywhere in the path counts, so "/a.b/c" with "_x" gives "/a_x.b/c".
+		// Only a dot in the file's own name counts, so "/a.b/c" with "_x" gives "/a.b/c".
 		int p = filename.lastIndexOf('.');
 		
 		// a filename without a '.' in it is returned unchanged
-		if(p < 0){ return filename; }
+		if(p <= filename.lastIndexOf(File.separator)){ return filename; }
 				
 		return filename.substring(0,p) + suffix + filename.substring(p);
 	}
@@ -53,7 +53,8 @@ public class FileFunctions{
 	public static String changeExtension(String filename, String newExtWithoutPoint){
 		int p = filename.lastIndexOf('.');
 		
-		if(p < 0){return filename;}
+		// a filename without a '.' in it is returned unchanged, whatever dots its folders hold
+		if(p <= filename.lastIndexOf(File.separator)){return filename;}
 		
 		// The dot is kept: "a.txt" with "csv" gives "a.csv".
 		return filename.substring(0, p + 1) + newExtWithoutPoint;

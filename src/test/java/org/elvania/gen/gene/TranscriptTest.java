@@ -36,10 +36,16 @@ public class TranscriptTest extends TestCase {
 		assertEquals(305, minus.getGenomicPosition(95));
 		assertEquals(-1, plus.getCdnaPosition(250));
 		assertEquals(-1, plus.getGenomicPosition(201));
+		assertEquals(-1, minus.getGenomicPosition(201));
 
 		assertEquals("208-279:10", pieces(plus.getIntrons()));
 		assertEquals("208-279:10 200-201:1 298-299:2 202-207:3 280-297:4", pieces(plus.getNonCodingRegions("T1")));
 		assertEquals("220-291:10 200-201:2 298-299:1 202-219:4 292-297:3", pieces(minus.getNonCodingRegions("T1")));
+		// On '-' the 20-base side is the low end, next to non-coding (type 7) exons too.
+		assertEquals("220-291:10", pieces(minus.getIntrons()));
+		minus.getExons().add(0, new GeneComponent("chr1", 10, 40, '-', 0, 4, 7, "T1"));
+		minus.getExons().add(new GeneComponent("chr1", 460, 480, '-', 3, 4, 7, "T1"));
+		assertTrue(pieces(minus.getNonCodingRegions("T1")).endsWith("292-297:3 41-91:10 420-459:10"));
 		assertTrue(plus.isWithinSpliceSite(new BasicRegion("chr1", 201, 201)));
 		assertFalse(plus.isWithinSpliceSite(new BasicRegion("chr1", 250, 250)));
 		assertFalse(plus.isWithinSpliceSite(new BasicRegion("chr2", 201, 201)));

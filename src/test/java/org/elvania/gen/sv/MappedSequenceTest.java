@@ -63,6 +63,29 @@ public class MappedSequenceTest extends TestCase {
 		assertEquals("MAW*", coding.getAminoAcidTranslation().toString());
 	}
 
+	public void testMinusStrandAndExonsInTheLastLine() throws Exception {
+		write("ref_chr7.fa", ">chr7", "AAAAAAGCGGGAAATTCCAA");
+		BasicRegion region = new BasicRegion("chr7", 7, 18);
+		MappedSequence minus = MappedSequence.getCodingDNAForRegion(region, '-', folder, 20);
+		assertEquals("GGAATTTCCCGC", minus.getSequence().toString());
+		// The same genomic bases on either strand: 12 and 13 (AA on '+', TT on '-').
+		minus.delete(12, 2);
+		assertEquals("GGAATCCCGC", minus.getSequence().toString());
+		minus = MappedSequence.getCodingDNAForRegion(region, '-', folder, 20);
+		minus.insert(12, new Sequence("G"));
+		// Before base 12, as on '+': GCGGG C AAATTCC read backwards and complemented.
+		assertEquals("GGAATTTGCCCGC", minus.getSequence().toString());
+
+		char[] line = new char[70];
+		Arrays.fill(line, 'C');
+		String filler = new String(line);
+		write("ref_chr8.fa", ">chr8", filler, filler, filler, "CCCCATGTTTCCCCCCCCCCCCCCCCCCCCCCCCCCCCCTGGTGACCCCCCCCCCCCCCCCCCCCCCCCC");
+		Gene gene = new Gene("chr8", 215, 255, '+', 0, "G2");
+		gene.getExons().add(new GeneComponent("chr8", 215, 220, '+', 1, 2, 0, "G2", 0));
+		gene.getExons().add(new GeneComponent("chr8", 250, 255, '+', 2, 2, 0, "G2", 0));
+		assertEquals("ATGTTTTGGTGA", MappedSequence.getCodingDNAForGene(gene, folder).toString());
+	}
+
 	public void testMissingFileOrRegionPastTheEnd() throws Exception {
 		assertNull(MappedSequence.getCodingDNAForRegion(new BasicRegion("chr1", 25, 35), folder, 10));
 		try {

@@ -43,6 +43,15 @@ public class StructuralVariationTest extends TestCase {
 		assertEquals("40\t10\t25.0\t3", sv.toString());
 	}
 
+	public void testReadLinesAndReadCounts() throws Exception {
+		assertEquals(12, MappedSequenceRead.parseDiffsReadLine("readD (12) - GG-CC 1", "chr2", 100).getNumberOfReads());
+		MappedSequenceRead minus = MappedSequenceRead.parseDiffsReadLine("readE - AC+GT 2", "chr2", 100);
+		assertEquals("-", minus.getOrientation());
+		assertEquals("AC+GT", minus.getSequenceRead().toString());
+		assertEquals("HWI-ST7:1:5", MappedSequenceRead.parseDiffsReadLine("HWI-ST7:1:5 - ACGT 2", "chr2", 100).getName());
+		assertEquals("57\t57\t100.0\t0", new TranslocationSV(minus, 57, 100.0, 0).toString());
+	}
+
 	public void testInvalidTypeOrBuild() throws Exception {
 		try {
 			new StructuralVariation("chr3", 100, 200, 100, 9, "x");
@@ -65,8 +74,16 @@ public class StructuralVariationTest extends TestCase {
 		calls.splitReadCountsAddMean();
 		assertEquals("13.5", calls.getDeletions().getAnnotation(0, "Mean Readcount"));
 		assertEquals("7", calls.getInterchromosomalEvents().getAnnotation(0, "Mean Readcount"));
+		// Sets without rows lose the added column too.
+		calls.removeAnnotationForAllSets("Mean Readcount");
 		AnnotatedRegionSet<StructuralVariation> one = calls.getOneRegionEvents();
 		assertEquals(1, one.size());
+
+		// Synced sets share one column order.
+		calls.getDeletions().addAnnotation("Caller", "c");
+		calls.getInversions().addAnnotatedVariant(new StructuralVariation("chr1", 60, 90, 30, Definitions.SV_TYPE_INVERSION, "i"), new String[] { "5" });
+		calls.getInversions().addAnnotation("Quality", "q");
+		assertEquals(2, calls.getOneRegionEvents().size());
 		assertEquals("chr2:70-71", calls.getAltRegionsFromInterchromosomal().get(0).getKey());
 		assertEquals("7", calls.getAltRegionsFromInterchromosomal().getAnnotation(0, "MatePairCounts"));
 	}

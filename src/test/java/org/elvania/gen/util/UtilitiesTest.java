@@ -19,6 +19,9 @@ public class UtilitiesTest extends TestCase {
 		assertEquals(sep + "tmp", FileFunctions.getPathFromFilename(sep + "tmp" + sep + "a.txt"));
 		assertEquals(sep + "tmp" + sep + "old_a.txt", FileFunctions.prefixToFileName(sep + "tmp" + sep + "a.txt", "old_"));
 		assertEquals("a.csv", FileFunctions.changeExtension("a.txt", "csv"));
+		// Only a dot in the file's own name counts.
+		assertEquals("tmp.AbC" + sep + "calls", FileFunctions.changeExtension("tmp.AbC" + sep + "calls", "bed"));
+		assertEquals("run.v2" + sep + "calls", FileFunctions.appendToFileName("run.v2" + sep + "calls", "_x"));
 
 		File from = File.createTempFile("lines", ".txt");
 		File to = File.createTempFile("copy", ".txt");
