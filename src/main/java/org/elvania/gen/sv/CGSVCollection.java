@@ -206,10 +206,11 @@ public class CGSVCollection {
 
     /**
      * Every variant in all five sets must carry a FrequenciesInBaselineGenomeSet value. A failure
-     * partway leaves the "Lowest Baseline" column on the sets already done.
+     * partway leaves the "Lowest Baseline" values on the sets already done.
      */
     public void splitBaseLineFrequenciesAddLowest() throws FeatureNotAvailableException, ParseException {
         String header = "Lowest Baseline";
+        initializeAnnotationForAllSets(header);
         addLowestBaseLine(deletions, header);
         addLowestBaseLine(inversions, header);
         addLowestBaseLine(tandem_duplications, header);

@@ -76,6 +76,12 @@ public class StructuralVariationTest extends TestCase {
 		assertEquals("7", calls.getInterchromosomalEvents().getAnnotation(0, "Mean Readcount"));
 		// Sets without rows lose the added column too.
 		calls.removeAnnotationForAllSets("Mean Readcount");
+		calls.addAnnotationForAllSets("FrequenciesInBaselineGenomeSet", "0.2;0.1");
+		calls.splitBaseLineFrequenciesAddLowest();
+		assertEquals("0.10", calls.getDeletions().getAnnotation(0, "Lowest Baseline"));
+		calls.removeAnnotationForAllSets("Lowest Baseline");
+		assertEquals("[MatePairCounts, FrequenciesInBaselineGenomeSet]", calls.getDeletions().getHeader().toString());
+		calls.removeAnnotationForAllSets("FrequenciesInBaselineGenomeSet");
 		AnnotatedRegionSet<StructuralVariation> one = calls.getOneRegionEvents();
 		assertEquals(1, one.size());
 
