@@ -612,6 +612,9 @@ public class AnnotatedSet<T> implements Iterable<T> {
 		
 		for ( int i = 0; i < this.annotations.size(); i++ ) {
 			T var = this.variants.get(i);
+			// A row shorter than the header can't be reordered: it is kept as it is, and the set
+			// is reported inconsistent.
+			if ( this.index.get(var).size() < this.annotation_header.size() ) continue;
 			ArrayList<String> alt_anno = resortAnnotation( this.index.get(var) , sort_map );
 			this.index.put(var, alt_anno);
 			this.annotations.set(i, alt_anno);

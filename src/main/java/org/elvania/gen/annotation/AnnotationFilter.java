@@ -112,7 +112,7 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 			boolean mismatch = false;
 			boolean result = true;
 			for (FilterFeature<T, S> filter : filters) {
-				// A blank or bad line of a filter file gives a null filter.
+				// parseFilterFeatureFromString gives null for a blank or bad line.
 				if (filter == null) continue;
 				// A filter that throws is logged and skipped. result and mismatch keep their
 				// values from the previous filter.
@@ -196,10 +196,11 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 		String line = null;
 		// while we still get actual lines
 		while ((line = filter_buffered_reader.readLine()) != null) {
-			// Lines starting with "#" are skipped. Unparseable lines yield null, and that null is
-			// still added.
+			// Lines starting with "#" are skipped, and so are blank or unparseable lines, which
+			// yield null.
 			if (!line.startsWith("#")) {
-				filters.add(parseFilterFeatureFromString(line));
+				FilterFeature<T, S> filter = parseFilterFeatureFromString(line);
+				if (filter != null) filters.add(filter);
 			}
 		}
 

@@ -1,6 +1,7 @@
 package org.elvania.gen.annotation;
 
 import java.text.ParseException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Vector;
 
@@ -445,10 +446,13 @@ public class FilterFeature<T extends AnnotatedSet<S>, S> {
 	}
 
 	/**
-	 * Trailing empty pieces are dropped by split, but inner ones stay: "A,,B" gives A, "" and B.
+	 * Empty pieces are dropped, as in getClassifications: "A,,B" gives A and B, and "" gives no
+	 * code.
 	 */
 	public static Vector<String> parseFilterCodes(String code) {
-		return ArrayConversions.stringArrayToVector(code.split(","));
+		Vector<String> codes = ArrayConversions.stringArrayToVector(code.split(","));
+		codes.removeAll(Collections.singleton(""));
+		return codes;
 	}
 
 	/*

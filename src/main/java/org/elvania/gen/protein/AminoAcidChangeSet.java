@@ -51,8 +51,8 @@ public class AminoAcidChangeSet<T extends AminoAcidChange> extends AminoAcidSeqS
 			String mut=this.getAnnotation(aac, "Mutation");
 
 			GenomicSNV gsnv=null;
-			// A row whose positions don't parse, or whose variant can't be built, is printed and
-			// skipped, so it is not added to ags.
+			// A row whose positions don't parse, or whose variant can't be built, stops the
+			// conversion. A variant that is already in ags gives no second row.
 			try{
 			gsnv=new GenomicSNV(chromosome,Integer.parseInt(s_pos),Integer.parseInt(e_pos),
 					new Sequence(ref),new Sequence(mut));
@@ -60,7 +60,7 @@ public class AminoAcidChangeSet<T extends AminoAcidChange> extends AminoAcidSeqS
 				converted.add(aac);
 			}
 			catch(Exception e){
-				System.out.println(e.getMessage());
+				throw new UnconvertableAminoAcidChangeSet("Could not convert "+aac+": "+e.getMessage());
 			}
 
 		}

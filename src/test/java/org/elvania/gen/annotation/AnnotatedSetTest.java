@@ -79,4 +79,13 @@ public class AnnotatedSetTest extends TestCase {
 		assertEquals("C", set.getAnnotation(first, "Gene"));
 		assertTrue(set.checkConsistency());
 	}
+
+	public void testSortKeepsShortRows() throws Exception {
+		AnnotatedRegionSet<BasicRegion> set = genes();
+		BasicRegion late = new BasicRegion("chr3", 1, 2);
+		set.add(late);
+		assertFalse(set.sortAnnotations(new ArrayList<String>(Arrays.asList("Score", "Gene"))));
+		assertEquals(Arrays.asList("0.9", "TP53"), set.getAnnotation(new BasicRegion("chr1", 100, 200)));
+		assertEquals(0, set.getAnnotation(late).size());
+	}
 }

@@ -67,6 +67,8 @@ public class AnnotationFilterTest extends TestCase {
 		AnnotatedRegionSet<BasicRegion> set = genes();
 		AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion> filter = new AnnotationFilter<AnnotatedSet<BasicRegion>, BasicRegion>();
 		Vector<FilterFeature<AnnotatedSet<BasicRegion>, BasicRegion>> rules = filter.parseFilterFeatures(ruleFile(LOW_SCORE, "", "gene\tGene\tkras,nras\tEQUALS\tRAS\tOTHER"));
+		// The blank line gives no filter.
+		assertEquals(2, rules.size());
 		AnnotatedSet<BasicRegion> result = filter.applyFilters(set, rules);
 		assertEquals(2, result.size());
 		// Every filter runs for every variant, so TP53 gets the negative code of the second.
@@ -83,6 +85,12 @@ public class AnnotationFilterTest extends TestCase {
 		high.filter(other);
 		assertEquals("HI", other.getAnnotation(new BasicRegion("chr1", 100, 200), "Filter information"));
 		assertEquals("", other.getAnnotation(new BasicRegion("chr2", 100, 250), "Filter information"));
+
+		// An empty condition column asks for no code.
+		FilterFeature<AnnotatedRegionSet<BasicRegion>, BasicRegion> unconditional = new FilterFeature<AnnotatedRegionSet<BasicRegion>, BasicRegion>().parseFilter(LOW_SCORE + "\t\t");
+		AnnotatedRegionSet<BasicRegion> third = genes();
+		unconditional.filter(third);
+		assertEquals("LS", third.getAnnotation(new BasicRegion("chr2", 100, 250), "Filter information"));
 	}
 
 	public void testBadRules() throws Exception {

@@ -60,5 +60,14 @@ public class AminoAcidChangeConversionTest extends TestCase {
 			fail("no positions");
 		} catch (FeatureNotAvailableException e) {
 		}
+
+		changes = new AminoAcidChangeSet<AminoAcidChange>(GENOMIC);
+		changes.addAnnotatedVariant(change("Mut1", "M", "L", 1), new String[] { "chr1", "x", "300", "A", "C", "first" });
+		changes.addAnnotatedVariant(change("Mut3", "R", "*", 2), new String[] { "chr1", "303", "303", "C", "T", "third" });
+		try {
+			changes.toAnnotatedGenomicVariantsSet();
+			fail("start position is no number");
+		} catch (UnconvertableAminoAcidChangeSet e) {
+		}
 	}
 }
