@@ -317,8 +317,8 @@ public class ExtendedRegion extends CNRegion
 	public static ExtendedRegion parseExtendedRegion(String line_from_consensus) throws InvalidRegionException, ParseException
 	{
 		String[] segments=line_from_consensus.split("\t");
-		// Lines with 11 or fewer fields print a message and give null instead of throwing.
-		if  (segments.length<=11)
+		// Lines with 12 or fewer fields print a message and give null instead of throwing.
+		if  (segments.length<=12)
 		{
 			System.out.println("Could not parse extended region from "+line_from_consensus);
 			return null;
@@ -414,8 +414,8 @@ public class ExtendedRegion extends CNRegion
 	{
 		String [] lineSplit=line_from_gtcf.split("\\t");
 		ExtendedRegion region=null;
-		// Lines with fewer than 11 fields are reported on stderr and skipped with null.
-		if(lineSplit.length<11) 
+		// Lines with fewer than 12 fields are reported on stderr and skipped with null.
+		if(lineSplit.length<12) 
 		{
 			System.err.println("WARNING: unregonized line:"+line_from_gtcf);
 			return null;

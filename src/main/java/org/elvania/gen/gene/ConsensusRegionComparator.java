@@ -308,6 +308,7 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 			return null;
 		} catch (InvalidChromosomeException e) {
 			logger.fatal("[CRC] dRVOV Could not create a start region "+e.getMessage());
+			return null;
 		}
 		return domainVector;
 	}
@@ -498,18 +499,18 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 
 	/**
 	 * Returns start and end of the member whose "Algorithm" annotation appears earliest in
-	 * priorityRegions; ties keep the earlier member, so the caller's order decides them; if no
-	 * member is picked both values stay 0.
+	 * priorityRegions; ties keep the earlier member, so the caller's order decides them; members
+	 * that are not structural variations are skipped; if no member is picked both values stay 0.
 	 */
 	private int[] getPriorityStartEnd( AnnotatedRegionSet<T> cluster){
 		int[] startAndEnd = new int[2];
 		int algoPrioty;
-		StructuralVariation regionToTest;
+		T regionToTest;
 
 		algoPrioty = Integer.MAX_VALUE;
 
 		for ( int idx = 0; idx < cluster.size(); idx++) {
-			regionToTest = (StructuralVariation)cluster.get(idx);							//extract priority information
+			regionToTest = cluster.get(idx);							//extract priority information
 			if ( !(StructuralVariation.class.isAssignableFrom(regionToTest.getClass()))     )
 			{
 				System.err.println("Skipping breakpoint "+regionToTest.toString());
@@ -824,7 +825,10 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 				sort.sortOnLength = true;
 				sort.sortHighLow = true;
 				tempSubdmainVector.sort(sort);
-				subdomainVector.put(domainRegion, tempSubdmainVector);
+				// A cluster whose consensus is no valid region is dropped, as in
+				// getCNVSubdomainsForDomain.
+				if (domainRegion != null)
+					subdomainVector.put(domainRegion, tempSubdmainVector);
 			} else {
 				// too few regions overlap the seed, drop it
 				regions.remove(0);

@@ -64,8 +64,8 @@ public class MappedSequenceRead extends BasicRegion {
 		int eidx = line.lastIndexOf(" ");
 		if (sidx != -1 && eidx != -1) {
 			// The sequence is assumed to start two characters after the sign and to run up to the
-			// last space.
-			String seq = line.substring(sidx + 2, eidx);
+			// last space; the spaces around it are trimmed before the end is counted.
+			String seq = line.substring(sidx + 2, eidx).trim();
 			String orientation = line.substring(sidx, sidx + 1);
 			if (isDeletion) {
 				return new MappedSequenceRead(words[0], chr, pos, pos+seq.length()-1,

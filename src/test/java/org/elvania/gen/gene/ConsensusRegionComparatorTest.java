@@ -68,6 +68,12 @@ public class ConsensusRegionComparatorTest extends TestCase {
 		set.addAnnotatedVariant(new StructuralVariation("chr5", 2000, 2999, 1000, Definitions.SV_TYPE_DELETION, "a"), new String[] { "Alpha" });
 		set.addAnnotatedVariant(new StructuralVariation("chr5", 2050, 3049, 1000, Definitions.SV_TYPE_DELETION, "d"), new String[] { "Delta" });
 		assertEquals("chr5:2000-2999", only(crc.getCNVSubdomains(set, "RECIPROCAL", 0.8, 2)));
+
+		// A member that is no structural variation is passed over.
+		AnnotatedRegionSet<RegionInterface> mixed = new AnnotatedRegionSet<RegionInterface>(new String[] { "Algorithm" });
+		mixed.addAnnotatedVariant(new BasicRegion("chr5", 2000, 2999), new String[] { "Gamma" });
+		mixed.addAnnotatedVariant(new StructuralVariation("chr5", 2050, 3049, 1000, Definitions.SV_TYPE_DELETION, "d"), new String[] { "Beta" });
+		assertEquals("chr5:2050-3049", only(new ConsensusRegionComparator<RegionInterface, RegionInterface>().getCNVSubdomains(mixed, "RECIPROCAL", 0.8, 2)));
 	}
 
 	public void testDomainsByWindow() throws Exception {

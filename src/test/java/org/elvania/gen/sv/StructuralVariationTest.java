@@ -49,6 +49,7 @@ public class StructuralVariationTest extends TestCase {
 		assertEquals("-", minus.getOrientation());
 		assertEquals("AC+GT", minus.getSequenceRead().toString());
 		assertEquals("HWI-ST7:1:5", MappedSequenceRead.parseDiffsReadLine("HWI-ST7:1:5 - ACGT 2", "chr2", 100).getName());
+		assertEquals("chr2:100-104", MappedSequenceRead.parseDiffsReadLine("readF + ACGTA   3", "chr2", 100).getKey());
 		assertEquals("57\t57\t100.0\t0", new TranslocationSV(minus, 57, 100.0, 0).toString());
 	}
 
