@@ -143,7 +143,9 @@ public class BasicRegion implements RegionInterface {
 		int end;
 		int ded_pos=br_string.indexOf(":");
 		int dash_pos=br_string.indexOf("-");
-		
+		if (ded_pos==-1 || dash_pos==-1) {
+			throw new ParseException("Expected chr:start-end, not "+br_string,0);
+		}
 		
 		chr=br_string.substring(0,ded_pos);
 		
@@ -325,7 +327,8 @@ public class BasicRegion implements RegionInterface {
 					System.out.println("Invalid Chromosome for conversion to number");
 					ice.printStackTrace();
 				}
-				return -1;
+				// As in compareTo, names that have no number are ordered by their text.
+				return g1.getChromosome().compareTo(g2.getChromosome());
 			}
 		}		
 	};

@@ -108,18 +108,18 @@ public class PileupPosition extends BasicRegion
 			baseQual[i]=0;
 		
 		 // set quality
+		int call = 0; // index in baseCalls, where indel calls have no quality character
 		for ( int i=0; i< raw_quality.length(); i++ )
-			if (  raw_quality.charAt(i) == '~' )
-				quality.add( 0 ); // highest phred score is '~' character in fastq
-			else
 			{
-				// Phred+33 decoding: the character '5' (code 53) gives 20 and 'I' (code 73) gives
-				// 40.
+				while ( baseCalls.get( call ).contains("+") || baseCalls.get( call ).contains("-") )
+					call++;
+				// Phred+33 decoding: the character '5' (code 53) gives 20, 'I' (code 73) gives
+				// 40 and '~', the highest phred score in fastq, gives 93.
 				int qual = raw_quality.charAt(i)-33; // phred score between 0 and 93
 				quality.add( qual );
-				// The quality character at index i is summed into the slot of baseCalls entry i,
-				// so parseMatchLine must have filled baseCalls and baseCount before this runs.
-				int base_pos = getBasePos( baseCalls.get( i ) );
+				// The quality character is summed into the slot of its own base call, so
+				// parseMatchLine must have filled baseCalls and baseCount before this runs.
+				int base_pos = getBasePos( baseCalls.get( call++ ) );
 				baseQual[base_pos] += qual;
 			}
 		for ( int i=0; i< baseQual.length; i++ )
@@ -306,6 +306,7 @@ public class PileupPosition extends BasicRegion
 		if ( highest_second_pos == -1 ) // Reference seems to be the highest
 		{
 			mut = ref;
+			if ( sign != ' ' ) end_pos = start_pos + 1; // no longer widened for an indel
 			sign = ' ';
 			return true;
 		}
@@ -318,6 +319,7 @@ public class PileupPosition extends BasicRegion
 				return true;
 		
 		mut = getBase( highest_second_pos ) + "";
+		if ( sign != ' ' ) end_pos = start_pos + 1; // no longer widened for an indel
 		sign = ' ';
 		return true;
 	}
@@ -515,9 +517,9 @@ public class PileupPosition extends BasicRegion
 				String his = this.mut.toString().toUpperCase();
 				String theirs = parent.mut.toString().toUpperCase();
 				int typical_length = Math.min( his.length(), theirs.length() );
-				// Compares only the overlap of the two sequences from index 1, so "AG" against
-				// "AGT" counts as the same event.
-				for ( int i=1; i < typical_length; i++ ) // the first character is skipped
+				// Compares only the overlap of the two sequences, which hold no sign, so "AG"
+				// against "AGT" counts as the same event.
+				for ( int i=0; i < typical_length; i++ )
 					if ( his.charAt( i ) != theirs.charAt( i ) )
 						booleans[pos] = false;
 			}	

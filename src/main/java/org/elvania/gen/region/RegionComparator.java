@@ -757,7 +757,10 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
                 if (after) {
                     return overlapRegions;
                 }
-                overlapRegions.add(region);
+                // A shorter region may end before the mutation starts.
+                if (hasOverlap(region, mutation)) {
+                    overlapRegions.add(region);
+                }
             } else if (!after && hasOverlap(region, mutation)) {
                 // we have an overlap
                 overlapRegions.add(region);

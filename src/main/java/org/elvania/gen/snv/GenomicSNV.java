@@ -259,12 +259,11 @@ public class GenomicSNV extends BasicRegion implements GenomicVariantInterface {
 	public int compareTo(RegionInterface ri) {
 		
 		int result = super.compareTo(ri);
-		// The cast is unconditional, so comparing with a region that is not a GenomicSNV throws
-		// ClassCastException. Ties on the region are broken by the variant sequence alone.
-		GenomicSNV mc = (GenomicSNV) ri;
+		// Only a tie on the region needs the cast, so a tie with a region that is not a
+		// GenomicSNV throws ClassCastException. Ties are broken by the variant sequence alone.
 		
 		if(result==0)
-			return this.variant.compareTo(mc.getVariantSequence());
+			return this.variant.compareTo(((GenomicSNV) ri).getVariantSequence());
 		else
 			return result;
 		

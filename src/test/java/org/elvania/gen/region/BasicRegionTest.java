@@ -56,6 +56,10 @@ public class BasicRegionTest extends TestCase {
 		assertTrue(new BasicRegion("chr2", 1, 2).compareTo(new BasicRegion("chr10", 1, 2)) < 0);
 		assertTrue(new BasicRegion("chrX", 1, 2).compareTo(new BasicRegion("chr2", 1, 2)) > 0);
 		assertTrue(new BasicRegion("chr2", 5, 9).compareTo(new BasicRegion("chr2", 5, 7)) > 0);
+		BasicRegion un1 = new BasicRegion("chrUn1", 1, 2);
+		BasicRegion un2 = new BasicRegion("chrUn2", 1, 2);
+		assertTrue(BasicRegion.GenomicRegionComparator.compare(un1, un2) < 0);
+		assertTrue(BasicRegion.GenomicRegionComparator.compare(un2, un1) > 0);
 		assertEquals(23, Definitions.getChromosomeNumber("chrX"));
 		assertEquals("chrY", Definitions.getChromosomeText(24));
 		assertEquals(25, Definitions.getChromosomes().length);

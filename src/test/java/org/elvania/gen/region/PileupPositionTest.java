@@ -1,6 +1,7 @@
 package org.elvania.gen.region;
 
 import java.text.ParseException;
+import java.util.Arrays;
 
 import junit.framework.TestCase;
 
@@ -34,6 +35,13 @@ public class PileupPositionTest extends TestCase {
 		mother = PileupPosition.parsePileupLine("Y\t100\tA\t5\t.....\tIIIII");
 		father = PileupPosition.parsePileupLine("Y\t100\tA\t5\tGGGGG\tIIIII");
 		assertEquals("PATERNAL\t", PileupPosition.determineInheritance(son, mother, father, 10, 3, 85));
+	}
+
+	public void testIndelCalls() throws Exception {
+		// The insertion has no quality character, and the mismatch G outnumbers it.
+		PileupPosition pp = PileupPosition.parsePileupLine("1\t100\tA\t4\t.+2AGGG,\tI55I");
+		assertEquals("chr1:100 (A) G (2)2", pp.getInfo());
+		assertEquals("[A, G, 40.0, 20.0]", Arrays.toString(pp.getGenotype(1, 10)));
 	}
 
 	public void testShortLineIsRejected() throws Exception {

@@ -78,6 +78,11 @@ public class RegionComparatorJobsTest extends TestCase {
 		assertEquals("chr1:15-30 chr1:18-19", keys(rc.getOverlapRegionsFast(r("chr1:10-20"), second)));
 		assertEquals("", keys(rc.getOverlapRegionsFast(r("chr1:100-200"), second)));
 		assertEquals("", keys(rc.getOverlapRegionsFast(r("chr2:5-9"), second)));
+		AnnotatedRegionSet<RegionInterface> sorted = new AnnotatedRegionSet<RegionInterface>();
+		sorted.add(r("chr1:50-300"));
+		sorted.add(r("chr1:60-70"));
+		sorted.add(r("chr1:150-160"));
+		assertEquals("chr1:50-300 chr1:150-160", keys(RegionComparator.getOverlappingRegionsFast(r("chr1:100-200"), sorted)));
 
 		// These two search the first set for the members of the second, one start at a time.
 		Hashtable<String, AnnotatedRegionSet<BasicRegion>> byIndex = rc.getOverlapRegionsFasterThanFast(second, first);
