@@ -43,6 +43,7 @@ public class TranscriptTest extends TestCase {
 		assertEquals("220-291:10 200-201:2 298-299:1 202-219:4 292-297:3", pieces(minus.getNonCodingRegions("T1")));
 		// On '-' the 20-base side is the low end, next to non-coding (type 7) exons too.
 		assertEquals("220-291:10", pieces(minus.getIntrons()));
+		assertEquals("220-291:10 200-219:4 292-299:3", pieces(minus.getIntrons("T1", true)));
 		minus.getExons().add(0, new GeneComponent("chr1", 10, 40, '-', 0, 4, 7, "T1"));
 		minus.getExons().add(new GeneComponent("chr1", 460, 480, '-', 3, 4, 7, "T1"));
 		assertTrue(pieces(minus.getNonCodingRegions("T1")).endsWith("292-297:3 41-91:10 420-459:10"));
