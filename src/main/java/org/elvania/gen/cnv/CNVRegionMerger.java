@@ -132,7 +132,7 @@ public class CNVRegionMerger<T extends CNV> {
          * First we make a list with all of the variants. Add an additional annotation for the 
          * merged
          */
-		ArrayList<String > header=(ArrayList<String>)Regions.getHeader();
+		ArrayList<String > header=Regions.getHeader();
 		// The Merged column is appended last so that "True"/"False" can be added to the end of
 		// each annotation list.
 		header.add("Merged");
@@ -189,7 +189,7 @@ public class CNVRegionMerger<T extends CNV> {
 								if(!merged.containsKey(id1))
 								{
 									merged.put(id1, "x");
-									ArrayList<String> previousAnnotation=(ArrayList<String>) Regions.getAnnotation(region1);
+									ArrayList<String> previousAnnotation=Regions.getAnnotation(region1);
 									for(int i=0;i<previousAnnotation.size();i++)
 									{
 										// Every column is concatenated, ID included. Merging IDs
@@ -200,7 +200,7 @@ public class CNVRegionMerger<T extends CNV> {
 								if(!merged.containsKey(id2))
 								{
 									merged.put(id2, "x");
-									ArrayList<String> previousAnnotation=(ArrayList<String>) Regions.getAnnotation(region2);
+									ArrayList<String> previousAnnotation=Regions.getAnnotation(region2);
 									for(int i=0;i<previousAnnotation.size();i++)
 									{
 										annotation.set(i, annotation.get(i)+","+previousAnnotation.get(i));

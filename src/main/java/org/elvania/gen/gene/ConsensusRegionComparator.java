@@ -418,7 +418,7 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 		double[][] confidenceIntervals = new double[2][2];
 		SummaryStatistics stats = new SummaryStatistics();
 		for(int nr = 0;nr < var_set.size();++nr){
-			stats.addValue(((RegionInterface)var_set.getVariants().get(nr)).getStartPosition());
+			stats.addValue(var_set.getVariants().get(nr).getStartPosition());
 		}
 		double mean = stats.getMean();
 
@@ -429,7 +429,7 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 
 		stats = new SummaryStatistics();
 		for(int nr = 0;nr < var_set.size();++nr){
-			stats.addValue(((RegionInterface)var_set.getVariants().get(nr)).getEndPosition());
+			stats.addValue(var_set.getVariants().get(nr).getEndPosition());
 		}
 		mean = stats.getMean();
 
@@ -490,7 +490,7 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 
 		Set<BasicRegion> domainKeys = domains.keySet();
 		for(BasicRegion currentDomain : domainKeys){
-			AnnotatedRegionSet<T> currentRegions = (AnnotatedRegionSet<T>) domains.get(currentDomain);
+			AnnotatedRegionSet<T> currentRegions = domains.get(currentDomain);
 			Hashtable<BasicRegion,AnnotatedRegionSet<T>> subRegions = new Hashtable<BasicRegion,AnnotatedRegionSet<T>>();
 			subdomains.put(currentDomain, getCNVSubdomainsForDomain(currentRegions,consensusMethod,percentageOverlap,minNrOfRegions));
 		}

@@ -58,7 +58,7 @@ public class AminoAcidSequence extends Vector<AminoAcid> {
 		
 		if (this.size()!=aa_seq.size()) return false;
 		for (int i=0;i<this.size();i++) {
-			if (!this.get(i).equals((AminoAcid) aa_seq.get(i))) {
+			if (!this.get(i).equals(aa_seq.get(i))) {
 				return false;
 			}
 		}

@@ -319,10 +319,10 @@ public class BasicRegion implements RegionInterface {
 	public static Comparator<RegionInterface> GenomicRegionComparator = new Comparator<RegionInterface>() {
 		public int compare(RegionInterface g1, RegionInterface g2) {
 			if (g1.getChromosome().equals(g2.getChromosome())) {
-				return (int) (g1.getStartPosition()- g2.getStartPosition());
+				return g1.getStartPosition()- g2.getStartPosition();
 			} else {
 				try {
-					return (int) (g1.getChromosomeNumber() - g2.getChromosomeNumber());
+					return g1.getChromosomeNumber() - g2.getChromosomeNumber();
 				} catch (InvalidChromosomeException ice) {
 					System.out.println("Invalid Chromosome for conversion to number");
 					ice.printStackTrace();

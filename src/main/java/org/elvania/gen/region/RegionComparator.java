@@ -745,7 +745,7 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
 
         boolean found = false;
         for (int i = startIndex; i < anotherSetOfRegions.size(); i++) {
-            RegionInterface region = (RegionInterface) anotherSetOfRegions.get(i);
+            RegionInterface region = anotherSetOfRegions.get(i);
             if (!region.getChromosome().equalsIgnoreCase(mutation.getChromosome())) {
                 //return the hash list right away
                 return overlapRegions;
@@ -850,7 +850,7 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
 
         boolean found = false;
         for (int i = startIndex; i < anotherSetOfRegions.size(); i++) {
-            RegionInterface region = (RegionInterface) anotherSetOfRegions.get(i);
+            RegionInterface region = anotherSetOfRegions.get(i);
             if (!region.getChromosome().equalsIgnoreCase(mutation.getChromosome())) {
                 //return the hash list right away
                 return overlapRegions;
@@ -895,8 +895,8 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
         Set<String> keys = rSet1perChromosome.keySet();
 
         for (String key : keys) {
-            AnnotatedRegionSet<S> rSet1OfChromosome = (AnnotatedRegionSet<S>) rSet1perChromosome.get(key);
-            AnnotatedRegionSet<T> rSet2OfChromosome = (AnnotatedRegionSet<T>) rSet2perChromosome.get(key);
+            AnnotatedRegionSet<S> rSet1OfChromosome = rSet1perChromosome.get(key);
+            AnnotatedRegionSet<T> rSet2OfChromosome = rSet2perChromosome.get(key);
 
             if (rSet2OfChromosome == null) {
             //the region set doesn't have that chromosome.

@@ -327,7 +327,7 @@ public class RegionComparatorTest extends TestCase{
 			AnnotatedRegionSet<BasicRegion> result = new AnnotatedRegionSet<BasicRegion>();
 			// The cast requires getDomainRegionsVector to return an AnnotatedRegionSet at runtime.
 			// A ClassCastException is not among the caught exceptions, so it would fail testMain.
-			result = (AnnotatedRegionSet<BasicRegion>)new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsVector((AnnotatedRegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsVector(testlist);
 
 			System.out.println("Testing  getDomainRegionsVector:");
 			for(int i=0;i<result.size();i++){
@@ -350,7 +350,7 @@ public class RegionComparatorTest extends TestCase{
 		try {
 			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Vector<AnnotatedRegionSet<BasicRegion>> result = new Vector<AnnotatedRegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsVectorOfVectors((AnnotatedRegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsVectorOfVectors(testlist);
 
 			System.out.println("Testing  getDomainRegionsVectorOfVectors:");
 			for(int i=0;i<result.size();i++){
@@ -376,7 +376,7 @@ public class RegionComparatorTest extends TestCase{
 		try {
 			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Vector<AnnotatedRegionSet<BasicRegion>> result = new Vector<AnnotatedRegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsNGS((AnnotatedRegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsNGS(testlist);
 
 			System.out.println("Testing  getSRORegionsNGS:");
 			for(int i=0;i<result.size();i++){
@@ -401,7 +401,7 @@ public class RegionComparatorTest extends TestCase{
 		try {
 			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			AnnotatedRegionSet<BasicRegion> result = new AnnotatedRegionSet<BasicRegion>();
-			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsVectorNGS((AnnotatedRegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsVectorNGS(testlist);
 
 			System.out.println("Testing  getSRORegionsVectorNGS:");
 			for(int j=0;j<result.size();j++){
@@ -423,7 +423,7 @@ public class RegionComparatorTest extends TestCase{
 		try {
 			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Vector<Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>> result = new Vector<Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>>();
-			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsDomainVectorMapNGS((AnnotatedRegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsDomainVectorMapNGS(testlist);
 
 			System.out.println("Testing  getSRORegionsDomainVectorMapNGS:");
 			for(int i=0;i<result.size();i++){
@@ -467,7 +467,7 @@ public class RegionComparatorTest extends TestCase{
 		try {
 			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsMapNGS((AnnotatedRegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getSRORegionsMapNGS(testlist);
 
 			System.out.println("Testing  getSRORegionsMapNGS:");
 			
@@ -511,7 +511,7 @@ public class RegionComparatorTest extends TestCase{
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
 			// Compares the fixture with a second copy built the same way, so every region has an
 			// equal counterpart in the other set.
-			result = new RegionComparator<BasicRegion,BasicRegion>().getOverlappingRegionsAsMap((AnnotatedRegionSet<BasicRegion>) testlist,(AnnotatedRegionSet<BasicRegion>) testlist2);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getOverlappingRegionsAsMap(testlist,testlist2);
 
 			System.out.println("Testing  getOverlappingRegionsAsMap:");
 			//Initialize iterator for Hashtable
@@ -795,7 +795,7 @@ public class RegionComparatorTest extends TestCase{
 		try {
 			AnnotatedRegionSet<BasicRegion> testlist = createTestBasicRegions();
 			Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>> result = new Hashtable<BasicRegion,AnnotatedRegionSet<BasicRegion>>();
-			result = new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsMap((AnnotatedRegionSet<BasicRegion>) testlist);
+			result = new RegionComparator<BasicRegion,BasicRegion>().getDomainRegionsMap(testlist);
 
 			System.out.println("Testing  getDomainRegionsMap:");
 			//Initialize iterator for Hashtable
