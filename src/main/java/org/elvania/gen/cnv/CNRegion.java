@@ -58,8 +58,7 @@ public class CNRegion extends ArrayCNV implements CNRegionInterface {
     }
     
     public String getID() {
-	String id = this.id;
-	return id;
+	return this.id;
     }
     
     public void setFrequency(int freq){
@@ -303,8 +302,7 @@ public class CNRegion extends ArrayCNV implements CNRegionInterface {
 	String chr = "chr" + tab[0];
 	int start_pos = Integer.parseInt(tab[1]);
 	int end_pos = Integer.parseInt(tab[5]);
-	CNRegion sv = new CNRegion(chr, start_pos, end_pos, full_data);
-	return sv;
+	return new CNRegion(chr, start_pos, end_pos, full_data);
     }
     
     public static CNRegion parseDWACSeq(String line) throws InvalidRegionException {
@@ -332,8 +330,7 @@ public class CNRegion extends ArrayCNV implements CNRegionInterface {
 	// column 6.
 	int start_pos = Integer.parseInt(tab[4].split(",")[0]);
 	int end_pos = Integer.parseInt(tab[6].split(",")[1]);
-	CNRegion sv = new CNRegion(chr, start_pos, end_pos, full_data);
-	return sv;
+	return new CNRegion(chr, start_pos, end_pos, full_data);
     }
     
     @Override

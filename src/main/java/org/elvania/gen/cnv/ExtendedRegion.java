@@ -278,9 +278,7 @@ public class ExtendedRegion extends CNRegion
     	String label="child";
     	String patientName=null;
    	
-    	ExtendedRegion test_case=new ExtendedRegion(hmm,chromsome,start_pos,end_pos,-1,line_from_gtc, patient_id,null,label, patientName);
-    	
-    	return test_case;
+    	return new ExtendedRegion(hmm,chromsome,start_pos,end_pos,-1,line_from_gtc, patient_id,null,label, patientName);
     	
     }
     
@@ -309,9 +307,7 @@ public class ExtendedRegion extends CNRegion
     	}
     	catch(NumberFormatException n){throw new ParseException("Could not parse integer values from "+lines_from_ref_fills,0); }
     	
-    	ExtendedRegion region=new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,lines_from_ref_fills,patientId,trioId,sample_type,patientName);
-    	
-    	return region;
+    	return new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,lines_from_ref_fills,patientId,trioId,sample_type,patientName);
     }
     
 	public static ExtendedRegion parseExtendedRegion(String line_from_consensus) throws InvalidRegionException, ParseException
@@ -373,9 +369,7 @@ public class ExtendedRegion extends CNRegion
     	}
     	catch(NumberFormatException n){throw new ParseException("Could not parse integers from "+line_from_tf, 0);}
     	
-    	ExtendedRegion region=new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,line_from_tf,patientId,"",sample_type,patientName);
-    	
-    	return region;
+    	return new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,line_from_tf,patientId,"",sample_type,patientName);
 	}
 	
 	public static ExtendedRegion parseExtendedRegionFromCNAGFile(String line_from_cf)
@@ -403,8 +397,7 @@ public class ExtendedRegion extends CNRegion
     	catch(NumberFormatException n){throw new ParseException("Could not parse integers from "+line_from_cf, 0); }
     	
     	// Column 3 serves as both patient id and patient name.
-    	ExtendedRegion region=new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,line_from_cf,segments[3],trioId,sample_type,patientName);
-    	return region;		
+    	return new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,line_from_cf,segments[3],trioId,sample_type,patientName);
 	}
     
 
@@ -475,8 +468,7 @@ public class ExtendedRegion extends CNRegion
     		throw new ParseException("Could not parse integers from "+line_from_hmmf, 0);
     	}
 		
-		ExtendedRegion region=new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,line_from_hmmf, patientId,"",sample_type,patientName);
-		return region;
+		return new ExtendedRegion(hmm,chromsome,start_pos,end_pos,snps,line_from_hmmf, patientId,"",sample_type,patientName);
 	}
 
 	/**
@@ -502,8 +494,7 @@ public class ExtendedRegion extends CNRegion
     	int snps=Integer.parseInt(segms[6]);
     	String firstProbe="UNKNOWN",lastProbe="UNKNOWN";
     	String line=segms[3]+"\t"+segms[7]+"\t"+segms[7]+"\t"+segms[4]+"\t"+segms[8];
-    	ExtendedRegion aber=new ExtendedRegion(region_id,hmm,chromosome,start,stop,snps,line,patient_id,firstProbe,lastProbe);
-    	return aber;
+    	return new ExtendedRegion(region_id,hmm,chromosome,start,stop,snps,line,patient_id,firstProbe,lastProbe);
     }
     
     public static ExtendedRegion parseAberrationFromGTCSegmentsFile (String text, String region_id)throws InvalidRegionException, NumberFormatException
@@ -554,8 +545,7 @@ public class ExtendedRegion extends CNRegion
     	// CNV_Annot (index 14) is optional and becomes "Empty" when absent. Indexes 12 and 13 must
     	// exist.
     	String line=segms[2]+"\t"+segms[4]+"\t"+segms[5]+"\t"+segms[6]+"\t"+segms[8]+"\t"+segms[9]+"\t"+(segms.length>14?segms[14]:"Empty");
-    	ExtendedRegion aber=new ExtendedRegion(region_id,hmm,chromosome,start,stop,snps,line,patient_id,firstProbe,lastProbe);
-    	return aber;
+    	return new ExtendedRegion(region_id,hmm,chromosome,start,stop,snps,line,patient_id,firstProbe,lastProbe);
     }
     
     @Override

@@ -352,7 +352,6 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 		Set<BasicRegion> domainKeys = domains.keySet();
 		for(BasicRegion currentDomain : domainKeys){
 			AnnotatedRegionSet<T> currentRegions = domains.get(currentDomain);
-			Hashtable<BasicRegion,AnnotatedRegionSet<T>> subRegions = new Hashtable<BasicRegion,AnnotatedRegionSet<T>>();
 			// Subdomains of all domains are merged into one flat map, where a key equal to one
 			// from another domain overwrites it.
 			subdomains.putAll(getCNVSubdomainsForDomain(currentRegions,consensusMethod,percentageOverlap,minNrOfRegions));
@@ -380,7 +379,6 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 		Set<BasicRegion> domainKeys = domains.keySet();
 		for(BasicRegion currentDomain : domainKeys){
 			AnnotatedRegionSet<T> currentRegions = domains.get(currentDomain);
-			Hashtable<BasicRegion,AnnotatedRegionSet<T>> subRegions = new Hashtable<BasicRegion,AnnotatedRegionSet<T>>();
 			subdomains.putAll(getSVSubdomainsForDomain(currentRegions,consensusMethod,windowSize, percentageOverlap, minNrOfRegions));
 		}
 		return subdomains;
@@ -491,7 +489,6 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 		Set<BasicRegion> domainKeys = domains.keySet();
 		for(BasicRegion currentDomain : domainKeys){
 			AnnotatedRegionSet<T> currentRegions = domains.get(currentDomain);
-			Hashtable<BasicRegion,AnnotatedRegionSet<T>> subRegions = new Hashtable<BasicRegion,AnnotatedRegionSet<T>>();
 			subdomains.put(currentDomain, getCNVSubdomainsForDomain(currentRegions,consensusMethod,percentageOverlap,minNrOfRegions));
 		}
 		return subdomains;

@@ -448,8 +448,7 @@ public class Transcript extends GenomicRegion {
      * @return 0-based local position on cDNA
      */
     public int getLocalCodingPosition(int globalGenomicPosition) {
-        int localPos = getLocalCodingPosition(globalGenomicPosition, 0);
-        return localPos;
+        return getLocalCodingPosition(globalGenomicPosition, 0);
     }
 
     /**

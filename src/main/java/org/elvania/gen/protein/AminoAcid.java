@@ -76,8 +76,7 @@ public class AminoAcid {
 		String aa_string=getCodonTranslationTable().get(s);
 		if (aa_string==null)
 			throw new InvalidAminoAcidException("Can't convert codon "+s+" to amino acid");
-		AminoAcid aa=new AminoAcid(aa_string);
-		return aa;
+		return new AminoAcid(aa_string);
 	}
 
 	public static AminoAcid getAminoAcidFromCodon(Sequence s)throws InvalidAminoAcidException{

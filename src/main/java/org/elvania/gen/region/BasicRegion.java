@@ -161,8 +161,7 @@ public class BasicRegion implements RegionInterface {
 			throw new ParseException("Could not parse end position from "+br_string, (dash_pos+1));
 		}
 		
-		BasicRegion br=new BasicRegion(chr,start,end);
-		return br;
+		return new BasicRegion(chr,start,end);
 		
 	}
 	
@@ -209,9 +208,7 @@ public class BasicRegion implements RegionInterface {
 			throw new ParseException("Can't parse start/end position as integers from:\n"+br_string,0);
 		}
 		
-		BasicRegion br=new BasicRegion(str_build.toString(),start,end);
-
-		return br;
+		return new BasicRegion(str_build.toString(),start,end);
 		
 	}
 	
@@ -238,9 +235,7 @@ public class BasicRegion implements RegionInterface {
 			throw new ParseException("Can't parse start/end position as integers",0);
 		}
 		
-		BasicRegion br=new BasicRegion(chr,pos,pos);
-
-		return br;
+		return new BasicRegion(chr,pos,pos);
 		
 	}
 
@@ -382,9 +377,7 @@ public class BasicRegion implements RegionInterface {
 			throw new ParseException("Can't parse start/end position as integers",0);
 		}
 		
-		BasicRegion br=new BasicRegion(chr,start,end);
-
-		return br;
+		return new BasicRegion(chr,start,end);
 		
 	}
 	

@@ -38,11 +38,8 @@ public class GenomicRegion extends BasicRegion implements RegionInterface {
 	 * "chr1:100-200(+)".
 	 */
 	public String getKey() {
-		String t_str;
-
 		try {
-			t_str = getTypeAsString();
-			return super.getKey() + "_" + t_str + "(" + getStrand() + ")";
+			return super.getKey() + "_" + getTypeAsString() + "(" + getStrand() + ")";
 		} catch (InvalidRegionTypeException e) {
 			return super.getKey() + "(" + getStrand() + ")";
 		}

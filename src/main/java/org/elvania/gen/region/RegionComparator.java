@@ -1256,14 +1256,10 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
      */
     public Hashtable<BasicRegion, AnnotatedRegionSet<T>> getSRORegionsMapNGS(AnnotatedRegionSet<T> rSet) throws InvalidChromosomeException {
 
-        Hashtable<BasicRegion, AnnotatedRegionSet<T>> sroRegionMap = new Hashtable<BasicRegion, AnnotatedRegionSet<T>>();
-
         AnnotatedRegionSet<BasicRegion> sroRegions = getSRORegionsVectorNGS(rSet);
 
         RegionComparator<T,BasicRegion> rc = new RegionComparator<T,BasicRegion>();
-        sroRegionMap = rc.getOverlappingRegionsAsMap(sroRegions, rSet);
-
-        return sroRegionMap;
+        return rc.getOverlappingRegionsAsMap(sroRegions, rSet);
     }
 
     /**

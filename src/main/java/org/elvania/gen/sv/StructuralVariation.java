@@ -98,8 +98,7 @@ public class StructuralVariation extends BasicRegion implements
 	 */
 	@Override
 	public String getHeader() {
-		String s = super.getHeader();
-		return s + "\tSV_TYPE";
+		return super.getHeader() + "\tSV_TYPE";
 	}
 
 	/**
