@@ -2,6 +2,7 @@ package org.elvania.gen.cnv;
 
 import java.text.ParseException;
 
+import org.elvania.gen.definitions.Definitions;
 import org.elvania.gen.definitions.InvalidMethodException;
 import org.elvania.gen.region.InvalidRegionException;
 
@@ -108,7 +109,7 @@ public class ArrayCNV extends CNV {
 	}
 	
 	// Method 0 passes the called state through unchanged.
-	copy_number = ArrayCNV.calculateCopyNumber(Integer.parseInt(lowlevel[1]), 0);
+	copy_number = ArrayCNV.calculateCopyNumber(Integer.parseInt(lowlevel[1]), Definitions.METHOD_GTC);
 	
 	double logratio = 0.0;
 	
@@ -171,15 +172,15 @@ public class ArrayCNV extends CNV {
 	int copyNumber = -1;
 	// Every supported method (0, 1, 2) uses the called state as the copy number
 	switch (type) {
-	case 0:
+	case Definitions.METHOD_GTC:
 	    copyNumber = calledState;
 	    break;
 	    
-	case 1:
+	case Definitions.METHOD_CHAS:
 	    copyNumber = calledState;
 	    break;
 	    
-	case 2:
+	case Definitions.METHOD_PT:
 	    copyNumber = calledState;
 	    break;
 	    

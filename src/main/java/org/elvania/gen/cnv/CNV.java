@@ -51,11 +51,11 @@ public class CNV extends StructuralVariation {
 	 * @param end_pos
 	 */
 	public CNV(String chr, int start_pos, int end_pos, String id) throws InvalidRegionException {
-		super(chr, start_pos, end_pos, end_pos - start_pos, 5, id);
+		super(chr, start_pos, end_pos, end_pos - start_pos, Definitions.SV_TYPE_CNV, id);
 	}
 
 	public CNV(String chr, int start_pos, int end_pos, int length, String id) throws InvalidRegionException {
-		super(chr, start_pos, end_pos, length, 5, id);
+		super(chr, start_pos, end_pos, length, Definitions.SV_TYPE_CNV, id);
 	}
 
 	/**
@@ -67,12 +67,12 @@ public class CNV extends StructuralVariation {
 	 * @param end_pos
 	 */
 	public CNV(String chr, int start_pos, int end_pos, String id, int avgCopyNumber) throws InvalidRegionException {
-		super(chr, start_pos, end_pos, end_pos - start_pos, 5, id);
+		super(chr, start_pos, end_pos, end_pos - start_pos, Definitions.SV_TYPE_CNV, id);
 		copyNumber = avgCopyNumber;
 	}
 
 	public CNV(String chr, int start_pos, int end_pos, String id, String direction) throws InvalidRegionException {
-		super(chr, start_pos, end_pos, end_pos - start_pos, 5, id);
+		super(chr, start_pos, end_pos, end_pos - start_pos, Definitions.SV_TYPE_CNV, id);
 		// The empty string is allowed and means the direction is derived from the copy number in
 		// getCNVdirection.
 		if ("".equals(direction) || "Gain".equals(direction) || "Loss".equals(direction)
@@ -112,7 +112,7 @@ public class CNV extends StructuralVariation {
 	 */
 	public CNV(String chr, int start_pos, int end_pos, String id, int avgCopyNumber, double avgLogRatio)
 			throws InvalidRegionException {
-		super(chr, start_pos, end_pos, end_pos - start_pos, 5, id);
+		super(chr, start_pos, end_pos, end_pos - start_pos, Definitions.SV_TYPE_CNV, id);
 		this.copyNumber = avgCopyNumber;
 		this.logratio = avgLogRatio;
 	}
@@ -125,7 +125,7 @@ public class CNV extends StructuralVariation {
 	 */
 	public CNV(CNV cnv, String id) throws InvalidRegionException {
 		super(cnv.getChromosome(), cnv.getStartPosition(), cnv.getEndPosition(), cnv.getEndPosition()
-				- cnv.getStartPosition(), 5, id);
+				- cnv.getStartPosition(), Definitions.SV_TYPE_CNV, id);
 		this.copyNumber = cnv.copyNumber;
 		this.logratio = cnv.logratio;
 		this.cnvDirection = cnv.cnvDirection;
@@ -511,24 +511,24 @@ public class CNV extends StructuralVariation {
 		int size = Math.abs(stop - start);
 
 		if (parts[6].equalsIgnoreCase("DEL")) {
-			sv = new CNV(chr, start, stop, size, Definitions.svTypeAsString(0));
+			sv = new CNV(chr, start, stop, size, Definitions.svTypeAsString(Definitions.SV_TYPE_DELETION));
 			((CNV) sv).setCopyNumber(1);
 		} else if (parts[6].equalsIgnoreCase("INS")) {
 			if (!chr.equals("chr" + parts[3])) {
 				System.err.println(line);
-				sv = new Translocation(chr, start, start, Definitions.svTypeAsString(3), "chr"
+				sv = new Translocation(chr, start, start, Definitions.svTypeAsString(Definitions.SV_TYPE_TRANSLOCATION), "chr"
 						+ parts[3], Integer.parseInt(parts[4]), Integer.parseInt(parts[4]));
 			} else {
 
-				sv = new StructuralVariation(chr, start, stop, size, 1, "-1");
+				sv = new StructuralVariation(chr, start, stop, size, Definitions.SV_TYPE_INSERTION, "-1");
 			}
 		} else if (parts[6].equalsIgnoreCase("INV")) {
-			sv = new StructuralVariation(chr, start, stop, size, 2, "-1");
+			sv = new StructuralVariation(chr, start, stop, size, Definitions.SV_TYPE_INVERSION, "-1");
 		} else if (parts[6].equalsIgnoreCase("ITX")) {
-			sv = new Translocation(chr, start, start, Definitions.svTypeAsString(3), chr,
+			sv = new Translocation(chr, start, start, Definitions.svTypeAsString(Definitions.SV_TYPE_TRANSLOCATION), chr,
 					stop, stop);
 		} else if (parts[6].equalsIgnoreCase("CTX")) {
-			sv = new Translocation(chr, start, start, Definitions.svTypeAsString(3),
+			sv = new Translocation(chr, start, start, Definitions.svTypeAsString(Definitions.SV_TYPE_TRANSLOCATION),
 					"chr" + parts[3], stop, stop);
 		} else {
 			sv = new CNV(chr, Math.min(start, stop), Math.max(start, stop), "Undefined");

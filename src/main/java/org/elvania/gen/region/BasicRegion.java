@@ -31,7 +31,7 @@ public class BasicRegion implements RegionInterface {
 	 */
 	public BasicRegion(String chrom, int start, int end) throws InvalidRegionException {
 
-		this(chrom, start, end, 2);
+		this(chrom, start, end, Definitions.UCSC_HG19);
 	}
 
 	/**

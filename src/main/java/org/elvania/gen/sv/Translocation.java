@@ -1,5 +1,6 @@
 package org.elvania.gen.sv;
 
+import org.elvania.gen.definitions.Definitions;
 import org.elvania.gen.region.BasicRegion;
 import org.elvania.gen.region.InvalidRegionException;
 
@@ -23,21 +24,21 @@ public class Translocation extends StructuralVariation {
 	public Translocation(String chrom, int start_pos, int end_pos, String id,
 			String alt_chrom, int alt_start, int alt_end)
 			throws InvalidRegionException {
-		super(chrom, start_pos, end_pos, 0, 3, id);
+		super(chrom, start_pos, end_pos, 0, Definitions.SV_TYPE_TRANSLOCATION, id);
 		alt_region = new BasicRegion(alt_chrom, alt_start, alt_end);
 	}
 
 	public Translocation(String chrom, int start_pos, int end_pos,
 			int genomeBuild, int size, String id, String alt_chrom,
 			int alt_start, int alt_end) throws InvalidRegionException {
-		super(chrom, start_pos, end_pos, size, genomeBuild, 3, id);
+		super(chrom, start_pos, end_pos, size, genomeBuild, Definitions.SV_TYPE_TRANSLOCATION, id);
 		alt_region = new BasicRegion(alt_chrom, alt_start, alt_end, genomeBuild);
 	}
 
 	public Translocation(String chrom, int start_pos, int end_pos,
 			int size, String id, String alt_chrom,
 			int alt_start, int alt_end) throws InvalidRegionException {
-		super(chrom, start_pos, end_pos, size, 3, id);
+		super(chrom, start_pos, end_pos, size, Definitions.SV_TYPE_TRANSLOCATION, id);
 		alt_region = new BasicRegion(alt_chrom, alt_start, alt_end);
 	}
 /**
@@ -53,7 +54,7 @@ public class Translocation extends StructuralVariation {
 		// The first six fields are read, "chr" is prepended to both chromosomes, and the id is
 		// "-1".
 		super("chr"+line.split("\\s")[0], Integer.parseInt(line.split("\\s")[1]), Integer.parseInt(line.split("\\s")[2]), 
-				0, 3, "-1" );
+				0, Definitions.SV_TYPE_TRANSLOCATION, "-1" );
 		alt_region = new BasicRegion("chr"+line.split("\\s")[3], Integer.parseInt(line.split("\\s")[4]), Integer.parseInt(line.split("\\s")[5]));
 	}	
 
@@ -77,9 +78,9 @@ public class Translocation extends StructuralVariation {
 	public boolean isBalanced() {
 
 		switch (transloc_type) {
-		case 0:
+		case Definitions.TRANSLOCATION_TYPE_BALANCED:
 			return true;
-		case 1:
+		case Definitions.TRANSLOCATION_TYPE_UNBALANCED:
 			return false;
 		default:
 			return false;
