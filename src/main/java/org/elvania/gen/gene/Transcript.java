@@ -2,6 +2,7 @@ package org.elvania.gen.gene;
 
 import java.util.Vector;
 
+import org.elvania.gen.definitions.Definitions;
 import org.elvania.gen.region.BasicRegion;
 import org.elvania.gen.region.GenomicRegion;
 import org.elvania.gen.region.InvalidRegionException;
@@ -77,7 +78,7 @@ public class Transcript extends GenomicRegion {
     public Vector<GeneComponent> getCodingExons() {
         Vector<GeneComponent> exons = new Vector<>();
         for (GeneComponent exon : getExons()) {
-            if (exon.getType() == 0) {
+            if (exon.getType() == Definitions.EXON_REGION) {
                 exons.add(exon);
             }
         }
@@ -139,89 +140,77 @@ public class Transcript extends GenomicRegion {
             // introns longer than this are split into an intron core and flanking splice regions
             int selectedIntronSize = 60;
 
-            GeneComponent pplus1 = geneComponentVector.get(i);
-            GeneComponent pplus2 = geneComponentVector.get(i + 1);
+            GeneComponent exon = geneComponentVector.get(i);
+            GeneComponent nextExon = geneComponentVector.get(i + 1);
 
             int nrOfExons = geneComponentVector.size();
             int spliceType = 0;
-            int codingType = 0;
+            int codingFrame = 0;
 
             if (strand == '+') {
-                if (pplus2.getStartPosition() - pplus1.getEndPosition() > selectedIntronSize) {
-                    spliceType = 10;
+                if (nextExon.getStartPosition() - exon.getEndPosition() > selectedIntronSize) {
+                    spliceType = Definitions.INTRON_REGION;
                     // Long gaps between coding exons are cut into five adjacent pieces that cover
                     // the gap exactly. A gap counts as long when it is more than 59 bases. With
                     // one exon ending at 100 and the next starting at 200 on '+', the pieces are
                     // donor 101-102, type 3 103-108, core 109-179, type 4 180-197 and acceptor
                     // 198-199. Each splice piece takes the ordinal of the exon it touches.
-                    GeneComponent geneComponent4 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 8, pplus2.getStartPosition() - 1 - 20, getStrand(), i + 1, nrOfExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent4);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.DONOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.ACCEPTOR_SPLICE_SITE_SIZE, getStrand(), i + 1, nrOfExons - 1, codingFrame, id, spliceType));
 
                     //donor site
-                    spliceType = 1;
-                    GeneComponent geneComponent = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1, pplus1.getEndPosition() + 2, getStrand(), i + 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent);
+                    spliceType = Definitions.SD_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, exon.getEndPosition() + Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), i + 1, nrOfExons, codingFrame, id, spliceType));
 
                     //acceptor site
-                    spliceType = 2;
-                    GeneComponent geneComponent2 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 2, pplus2.getStartPosition() - 1, getStrand(), i + 2, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent2);
+                    spliceType = Definitions.SA_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.CANONICAL_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1, getStrand(), i + 2, nrOfExons, codingFrame, id, spliceType));
 
-                    spliceType = 3;
+                    spliceType = Definitions.SD_SITE;
                     //opening remaining
-                    GeneComponent geneComponent3 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 2, pplus1.getEndPosition() + 8, getStrand(), i + 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent3);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.CANONICAL_SPLICE_SITE_SIZE, exon.getEndPosition() + Definitions.DONOR_SPLICE_SITE_SIZE, getStrand(), i + 1, nrOfExons, codingFrame, id, spliceType));
 
-                    spliceType = 4;
+                    spliceType = Definitions.SA_SITE;
                     //closing remaining
-                    GeneComponent geneComponent5 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 20, pplus2.getStartPosition() - 1 - 2, getStrand(), i + 2, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent5);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.ACCEPTOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), i + 2, nrOfExons, codingFrame, id, spliceType));
 
-                } else if (pplus1.getEndPosition() < pplus2.getStartPosition() - 1) {
+                } else if (exon.getEndPosition() < nextExon.getStartPosition() - 1) {
                     // short intron: taken as a whole
-                    spliceType = 10;
+                    spliceType = Definitions.INTRON_REGION;
                     // Reached for gaps of 1 to 59 bases, and the whole gap becomes one type 10
                     // piece. Exons that touch or overlap produce nothing.
                     int spliceOffset = 1;
 
-                    GeneComponent geneComponent0 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + spliceOffset, pplus2.getStartPosition() - spliceOffset, getStrand(), i + 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent0);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + spliceOffset, nextExon.getStartPosition() - spliceOffset, getStrand(), i + 1, nrOfExons, codingFrame, id, spliceType));
                 }
             } else {
-                if (pplus2.getStartPosition() - pplus1.getEndPosition() > selectedIntronSize) {
-                    spliceType = 10;
+                if (nextExon.getStartPosition() - exon.getEndPosition() > selectedIntronSize) {
+                    spliceType = Definitions.INTRON_REGION;
                     // On '-' the same tiling is mirrored, because the transcript's 5' side is the
                     // higher coordinate. Exons ending at 100 and starting at 200 give acceptor
                     // 101-102, type 4 103-120, core 121-191, type 3 192-197 and donor 198-199.
                     // Ordinals count down from nrOfExons.
-                    GeneComponent geneComponent4 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 20, pplus2.getStartPosition() - 1 - 8, getStrand(), nrOfExons - i - 1, nrOfExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent4);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.ACCEPTOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.DONOR_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i - 1, nrOfExons - 1, codingFrame, id, spliceType));
 
                     //acceptor site
-                    spliceType = 2;
-                    GeneComponent geneComponent = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1, pplus1.getEndPosition() + 2, getStrand(), nrOfExons - i, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent);
+                    spliceType = Definitions.SA_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, exon.getEndPosition() + Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i, nrOfExons, codingFrame, id, spliceType));
 
                     //donor site
-                    spliceType = 1;
-                    GeneComponent geneComponent2 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 2, pplus2.getStartPosition() - 1, getStrand(), nrOfExons - i - 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent2);
+                    spliceType = Definitions.SD_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.CANONICAL_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1, getStrand(), nrOfExons - i - 1, nrOfExons, codingFrame, id, spliceType));
 
                     // extra splice site
-                    spliceType = 4;
-                    GeneComponent geneComponent3 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 2, pplus1.getEndPosition() + 20, getStrand(), nrOfExons - i, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent3);
+                    spliceType = Definitions.SA_SITE;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.CANONICAL_SPLICE_SITE_SIZE, exon.getEndPosition() + Definitions.ACCEPTOR_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i, nrOfExons, codingFrame, id, spliceType));
 
-                    spliceType = 3;
-                    GeneComponent geneComponent5 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 8, pplus2.getStartPosition() - 1 - 2, getStrand(), nrOfExons - i - 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent5);
+                    spliceType = Definitions.SD_SITE;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.DONOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i - 1, nrOfExons, codingFrame, id, spliceType));
 
-                } else if (pplus1.getEndPosition() < pplus2.getStartPosition() - 1) {
+                } else if (exon.getEndPosition() < nextExon.getStartPosition() - 1) {
                     // short intron: taken as a whole
-                    spliceType = 10;
+                    spliceType = Definitions.INTRON_REGION;
                     int spliceOffset = 1;
-                    GeneComponent geneComponent0 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + spliceOffset, pplus2.getStartPosition() - spliceOffset, getStrand(), nrOfExons - i, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent0);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + spliceOffset, nextExon.getStartPosition() - spliceOffset, getStrand(), nrOfExons - i, nrOfExons, codingFrame, id, spliceType));
                 }
             }
         }
@@ -243,80 +232,68 @@ public class Transcript extends GenomicRegion {
             // introns longer than this are split into an intron core and flanking splice regions
             int selectedIntronSize = 60;
 
-            GeneComponent pplus1 = geneComponentVector.get(i);
-            GeneComponent pplus2 = geneComponentVector.get(i + 1);
+            GeneComponent exon = geneComponentVector.get(i);
+            GeneComponent nextExon = geneComponentVector.get(i + 1);
 
             int nrOfExons = geneComponentVector.size();
             int spliceType = 0;
-            int codingType = 0;
+            int codingFrame = 0;
 
             if (strand == '+') {
-                if (pplus2.getStartPosition() - pplus1.getEndPosition() > selectedIntronSize) {
-                    spliceType = 10;
-                    GeneComponent geneComponent4 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 8, pplus2.getStartPosition() - 1 - 20, getStrand(), i + 1, nrOfExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent4);
+                if (nextExon.getStartPosition() - exon.getEndPosition() > selectedIntronSize) {
+                    spliceType = Definitions.INTRON_REGION;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.DONOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.ACCEPTOR_SPLICE_SITE_SIZE, getStrand(), i + 1, nrOfExons - 1, codingFrame, id, spliceType));
 
                     //donor site
-                    spliceType = 1;
-                    GeneComponent geneComponent = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1, pplus1.getEndPosition() + 2, getStrand(), i + 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent);
+                    spliceType = Definitions.SD_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, exon.getEndPosition() + Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), i + 1, nrOfExons, codingFrame, id, spliceType));
 
                     //acceptor site
-                    spliceType = 2;
-                    GeneComponent geneComponent2 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 2, pplus2.getStartPosition() - 1, getStrand(), i + 2, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent2);
+                    spliceType = Definitions.SA_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.CANONICAL_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1, getStrand(), i + 2, nrOfExons, codingFrame, id, spliceType));
 
-                    spliceType = 3;
+                    spliceType = Definitions.SD_SITE;
                     //opening remaining
-                    GeneComponent geneComponent3 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 2, pplus1.getEndPosition() + 8, getStrand(), i + 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent3);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.CANONICAL_SPLICE_SITE_SIZE, exon.getEndPosition() + Definitions.DONOR_SPLICE_SITE_SIZE, getStrand(), i + 1, nrOfExons, codingFrame, id, spliceType));
 
-                    spliceType = 4;
+                    spliceType = Definitions.SA_SITE;
                     //closing remaining
-                    GeneComponent geneComponent5 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 20, pplus2.getStartPosition() - 1 - 2, getStrand(), i + 2, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent5);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.ACCEPTOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), i + 2, nrOfExons, codingFrame, id, spliceType));
 
-                } else if (pplus1.getEndPosition() < pplus2.getStartPosition() - 1) {
+                } else if (exon.getEndPosition() < nextExon.getStartPosition() - 1) {
                     // short intron: taken as a whole
-                    spliceType = 10;
+                    spliceType = Definitions.INTRON_REGION;
                     int spliceOffset = 1;
 
-                    GeneComponent geneComponent0 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + spliceOffset, pplus2.getStartPosition() - spliceOffset, getStrand(), i + 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent0);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + spliceOffset, nextExon.getStartPosition() - spliceOffset, getStrand(), i + 1, nrOfExons, codingFrame, id, spliceType));
                 }
 
 
             } else {
-                if (pplus2.getStartPosition() - pplus1.getEndPosition() > selectedIntronSize) {
-                    spliceType = 10;
-                    GeneComponent geneComponent4 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 20, pplus2.getStartPosition() - 1 - 8, getStrand(), nrOfExons - i - 1, nrOfExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent4);
+                if (nextExon.getStartPosition() - exon.getEndPosition() > selectedIntronSize) {
+                    spliceType = Definitions.INTRON_REGION;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.ACCEPTOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.DONOR_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i - 1, nrOfExons - 1, codingFrame, id, spliceType));
 
                     //acceptor site
-                    spliceType = 2;
-                    GeneComponent geneComponent = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1, pplus1.getEndPosition() + 2, getStrand(), nrOfExons - i, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent);
+                    spliceType = Definitions.SA_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, exon.getEndPosition() + Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i, nrOfExons, codingFrame, id, spliceType));
 
                     //donor site
-                    spliceType = 1;
-                    GeneComponent geneComponent2 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 2, pplus2.getStartPosition() - 1, getStrand(), nrOfExons - i - 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent2);
+                    spliceType = Definitions.SD_SITE_CANONICAL;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.CANONICAL_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1, getStrand(), nrOfExons - i - 1, nrOfExons, codingFrame, id, spliceType));
 
                     // extra splice site
-                    spliceType = 4;
-                    GeneComponent geneComponent3 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + 1 + 2, pplus1.getEndPosition() + 20, getStrand(), nrOfExons - i, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent3);
+                    spliceType = Definitions.SA_SITE;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.CANONICAL_SPLICE_SITE_SIZE, exon.getEndPosition() + Definitions.ACCEPTOR_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i, nrOfExons, codingFrame, id, spliceType));
 
-                    spliceType = 3;
-                    GeneComponent geneComponent5 = new GeneComponent(getChromosome(), pplus2.getStartPosition() - 8, pplus2.getStartPosition() - 1 - 2, getStrand(), nrOfExons - i - 1, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent5);
+                    spliceType = Definitions.SD_SITE;
+                    nonCodingVector.add(new GeneComponent(getChromosome(), nextExon.getStartPosition() - Definitions.DONOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1 - Definitions.CANONICAL_SPLICE_SITE_SIZE, getStrand(), nrOfExons - i - 1, nrOfExons, codingFrame, id, spliceType));
 
-                } else if (pplus1.getEndPosition() < pplus2.getStartPosition() - 1) {
+                } else if (exon.getEndPosition() < nextExon.getStartPosition() - 1) {
                     // short intron: taken as a whole
-                    spliceType = 10;
+                    spliceType = Definitions.INTRON_REGION;
                     int spliceOffset = 1;
-                    GeneComponent geneComponent0 = new GeneComponent(getChromosome(), pplus1.getEndPosition() + spliceOffset, pplus2.getStartPosition() - spliceOffset, getStrand(), nrOfExons - i, nrOfExons, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent0);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + spliceOffset, nextExon.getStartPosition() - spliceOffset, getStrand(), nrOfExons - i, nrOfExons, codingFrame, id, spliceType));
                 }
             }
 
@@ -325,52 +302,46 @@ public class Transcript extends GenomicRegion {
         //noncoding exon regions
 
         int nrOfCodingExons = geneComponentVector.size();
-        int codingType = 0;
-        int spliceType = 10;
+        int codingFrame = 0;
+        int spliceType = Definitions.INTRON_REGION;
         Vector<GeneComponent> allGeneRegions = getExons();
         for (int i = 0; i < allGeneRegions.size() - 1; i++) {
 
-            GeneComponent pplus3 = allGeneRegions.get(i);
-            GeneComponent pplus4 = allGeneRegions.get(i + 1);
+            GeneComponent exon = allGeneRegions.get(i);
+            GeneComponent nextExon = allGeneRegions.get(i + 1);
 
             // For a type 7 exon followed by a coding exon, the 20 bases before the coding exon are
             // left out on '+' and 8 on '-'. For example, an exon ending at 100 and one starting at
             // 200 give 101-179 on '+'. These gap pieces all carry -1 as ordinal.
-            if (pplus3.getType() == 7 && pplus4.getType() == 0) {
+            if (exon.getType() == Definitions.UNTRANSLATED_EXON_REGION && nextExon.getType() == Definitions.EXON_REGION) {
                 if (strand == '+') {
-                    GeneComponent geneComponent6 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1, pplus4.getStartPosition() - 1 - 20, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent6);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, nextExon.getStartPosition() - 1 - Definitions.ACCEPTOR_SPLICE_SITE_SIZE, getStrand(), -1, nrOfCodingExons - 1, codingFrame, id, spliceType));
                 } else {
-                    GeneComponent geneComponent6 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1, pplus4.getStartPosition() - 1 - 8, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent6);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, nextExon.getStartPosition() - 1 - Definitions.DONOR_SPLICE_SITE_SIZE, getStrand(), -1, nrOfCodingExons - 1, codingFrame, id, spliceType));
                 }
 
 
             }
             // For a coding exon followed by a type 7 exon, the 8 bases after the coding exon are
             // left out on '+' and 20 on '-'. For example, 100 and 200 give 109-199 on '+'.
-            if (pplus3.getType() == 0 && pplus4.getType() == 7) {
+            if (exon.getType() == Definitions.EXON_REGION && nextExon.getType() == Definitions.UNTRANSLATED_EXON_REGION) {
 
                 if (strand == '+') {
-                    GeneComponent geneComponent8 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1 + 8, pplus4.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent8);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.DONOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingFrame, id, spliceType));
                 } else {
-                    GeneComponent geneComponent8 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1 + 20, pplus4.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent8);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1 + Definitions.ACCEPTOR_SPLICE_SITE_SIZE, nextExon.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingFrame, id, spliceType));
                 }
 
             }
 
 
             // Between two type 7 exons the whole gap is kept.
-            if (pplus3.getType() == 7 && pplus4.getType() == 7) {
+            if (exon.getType() == Definitions.UNTRANSLATED_EXON_REGION && nextExon.getType() == Definitions.UNTRANSLATED_EXON_REGION) {
 
                 if (strand == '+') {
-                    GeneComponent geneComponent8 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1, pplus4.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent8);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, nextExon.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingFrame, id, spliceType));
                 } else {
-                    GeneComponent geneComponent8 = new GeneComponent(getChromosome(), pplus3.getEndPosition() + 1, pplus4.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingType, id, spliceType);
-                    nonCodingVector.add(geneComponent8);
+                    nonCodingVector.add(new GeneComponent(getChromosome(), exon.getEndPosition() + 1, nextExon.getStartPosition() - 1, getStrand(), -1, nrOfCodingExons - 1, codingFrame, id, spliceType));
                 }
 
             }
@@ -406,34 +377,29 @@ public class Transcript extends GenomicRegion {
             // 121-191 on '-'. Shorter gaps stay whole.
             if ((endIntronPos - startIntronPos) >= 60) {
                 if (strand == '+') {
-                    startIntronPos = startIntronPos + 8;
-                    endIntronPos = endIntronPos - 20;
+                    startIntronPos = startIntronPos + Definitions.DONOR_SPLICE_SITE_SIZE;
+                    endIntronPos = endIntronPos - Definitions.ACCEPTOR_SPLICE_SITE_SIZE;
                 } else {
-                    startIntronPos = startIntronPos + 20;
-                    endIntronPos = endIntronPos - 8;
+                    startIntronPos = startIntronPos + Definitions.ACCEPTOR_SPLICE_SITE_SIZE;
+                    endIntronPos = endIntronPos - Definitions.DONOR_SPLICE_SITE_SIZE;
                 }
             }
 
-            int spliceType = 10;
-            GeneComponent geneComponent0 = new GeneComponent(getChromosome(), startIntronPos, endIntronPos, getStrand(), exonPos, nrOfExons, spliceType, id);
-            intronVector.add(geneComponent0);
+            int spliceType = Definitions.INTRON_REGION;
+            intronVector.add(new GeneComponent(getChromosome(), startIntronPos, endIntronPos, getStrand(), exonPos, nrOfExons, spliceType, id));
 
             if (includeSpliceSites) {
                 // The flanks are cut relative to the trimmed core. On '+', the 8 bases below it
                 // are type 3 and the 20 above are type 4. On '-', the 20 below are type 4 and the
                 // 8 above are type 3.
                 if (strand == '+') {
-                    GeneComponent geneComponent1 = new GeneComponent(getChromosome(), startIntronPos - 8, startIntronPos - 1, getStrand(), exonPos, nrOfExons, 3, id);
-                    intronVector.add(geneComponent1);
+                    intronVector.add(new GeneComponent(getChromosome(), startIntronPos - Definitions.DONOR_SPLICE_SITE_SIZE, startIntronPos - 1, getStrand(), exonPos, nrOfExons, Definitions.SD_SITE, id));
 
-                    GeneComponent geneComponent6 = new GeneComponent(getChromosome(), endIntronPos + 1, endIntronPos + 20, getStrand(), exonPos, nrOfExons, 4, id);
-                    intronVector.add(geneComponent6);
+                    intronVector.add(new GeneComponent(getChromosome(), endIntronPos + 1, endIntronPos + Definitions.ACCEPTOR_SPLICE_SITE_SIZE, getStrand(), exonPos, nrOfExons, Definitions.SA_SITE, id));
                 } else {
-                    GeneComponent geneComponent1 = new GeneComponent(getChromosome(), startIntronPos - 20, startIntronPos - 1, getStrand(), exonPos, nrOfExons, 4, id);
-                    intronVector.add(geneComponent1);
+                    intronVector.add(new GeneComponent(getChromosome(), startIntronPos - Definitions.ACCEPTOR_SPLICE_SITE_SIZE, startIntronPos - 1, getStrand(), exonPos, nrOfExons, Definitions.SA_SITE, id));
 
-                    GeneComponent geneComponent6 = new GeneComponent(getChromosome(), endIntronPos + 1, endIntronPos + 8, getStrand(), exonPos, nrOfExons, 3, id);
-                    intronVector.add(geneComponent6);
+                    intronVector.add(new GeneComponent(getChromosome(), endIntronPos + 1, endIntronPos + Definitions.DONOR_SPLICE_SITE_SIZE, getStrand(), exonPos, nrOfExons, Definitions.SD_SITE, id));
                 }
             }
         }
@@ -596,7 +562,7 @@ public class Transcript extends GenomicRegion {
             return false;
         }
         for (GeneComponent exon : getCodingExons()) {
-            if (exon.getType() == 0 &&
+            if (exon.getType() == Definitions.EXON_REGION &&
                 RegionComparator.hasOverlap(exon, region)) {
                 return true;
             }
@@ -611,10 +577,10 @@ public class Transcript extends GenomicRegion {
         // Rebuilds every non-coding piece on each call, and only pieces of type 1 to 4 count. The
         // overlap check against the whole transcript skips that work for regions outside it.
         for (GeneComponent exon : getNonCodingRegions(getId())) {
-            if ((exon.getType() == 4 ||
-                 exon.getType() == 3 ||
-                 exon.getType() == 2 ||
-                 exon.getType() == 1) &&
+            if ((exon.getType() == Definitions.SA_SITE ||
+                 exon.getType() == Definitions.SD_SITE ||
+                 exon.getType() == Definitions.SA_SITE_CANONICAL ||
+                 exon.getType() == Definitions.SD_SITE_CANONICAL) &&
                 RegionComparator.hasOverlap(exon, region
                 )) {
                 return true;
