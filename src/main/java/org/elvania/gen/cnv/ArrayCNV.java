@@ -42,12 +42,12 @@ public class ArrayCNV extends CNV {
 	this.lastProbe = lastProbe;
     }
     
-    public ArrayCNV(ArrayCNV CNV, String id) throws InvalidRegionException {
-	super(CNV.getChromosome(), CNV.getStartPosition(), CNV.getEndPosition(), id, CNV.copyNumber, CNV.logratio);
+    public ArrayCNV(ArrayCNV cnv, String id) throws InvalidRegionException {
+	super(cnv.getChromosome(), cnv.getStartPosition(), cnv.getEndPosition(), id, cnv.copyNumber, cnv.logratio);
 	
-	this.markerCount = CNV.markerCount;
-	this.firstProbe = CNV.firstProbe;
-	this.lastProbe = CNV.lastProbe;
+	this.markerCount = cnv.markerCount;
+	this.firstProbe = cnv.firstProbe;
+	this.lastProbe = cnv.lastProbe;
     }
     
     @Override
@@ -89,7 +89,7 @@ public class ArrayCNV extends CNV {
      */
     public static ArrayCNV parseGTCSegmentLine(String line) throws InvalidRegionException, NumberFormatException, ParseException, InvalidMethodException {
 	
-	String[] lowlevel = line.split("\t", -1);
+	String[] columns = line.split("\t", -1);
 	
 	/*
 	 * Tab-separated columns: [0] sample id, [1] called copy state, [2] type,
@@ -98,47 +98,47 @@ public class ArrayCNV extends CNV {
 	 * end, [12-13] first and last probe, [14] copy number call (optional)
 	 */
 	int copy_number = 0;
-	String sample_id = lowlevel[0];
+	String sample_id = columns[0];
 	String chromosome;
 	
 	// Adds "chr" only when it is not already at the start, so "7" and "chr7" both give "chr7".
-	if (lowlevel[3].indexOf("chr") == 0) {
-	    chromosome = lowlevel[3];
+	if (columns[3].indexOf("chr") == 0) {
+	    chromosome = columns[3];
 	} else {
-	    chromosome = "chr" + lowlevel[3];
+	    chromosome = "chr" + columns[3];
 	}
 	
 	// Method 0 passes the called state through unchanged.
-	copy_number = ArrayCNV.calculateCopyNumber(Integer.parseInt(lowlevel[1]), Definitions.METHOD_GTC);
+	copy_number = ArrayCNV.calculateCopyNumber(Integer.parseInt(columns[1]), Definitions.METHOD_GTC);
 	
 	double logratio = 0.0;
 	
 	int markerCount;
 	// "#N/A" or an empty count maps to -1, the same as the field default.
-	if (lowlevel[7].equals("#N/A") || lowlevel[7].equals("")) {
+	if (columns[7].equals("#N/A") || columns[7].equals("")) {
 	    markerCount = -1;
 	} else {
 	    // A leading ">" is dropped, so ">25" is stored as 25.
-	    if (lowlevel[7].substring(0, 1).equals(">")) {
-		markerCount = Integer.parseInt(lowlevel[7].substring(1));
+	    if (columns[7].substring(0, 1).equals(">")) {
+		markerCount = Integer.parseInt(columns[7].substring(1));
 	    } else {
-		markerCount = Integer.parseInt(lowlevel[7]);
+		markerCount = Integer.parseInt(columns[7]);
 	    }
 	}
 	
-	int start = Integer.parseInt(lowlevel[10]);
-	int end = Integer.parseInt(lowlevel[11]);
+	int start = Integer.parseInt(columns[10]);
+	int end = Integer.parseInt(columns[11]);
 	String firstProbe, lastProbe;
 
 	// Empty probe names are replaced with "UNKNOW".
-	if (!lowlevel[12].equalsIgnoreCase("")) {
-	    firstProbe = lowlevel[12];
+	if (!columns[12].equalsIgnoreCase("")) {
+	    firstProbe = columns[12];
 	} else {
 	    firstProbe = "UNKNOW";
 	}
 
-	if (!lowlevel[13].equalsIgnoreCase("")) {
-	    lastProbe = lowlevel[13];
+	if (!columns[13].equalsIgnoreCase("")) {
+	    lastProbe = columns[13];
 	} else {
 	    lastProbe = "UNKNOW";
 	}
@@ -147,15 +147,15 @@ public class ArrayCNV extends CNV {
 	 * Additional data
 	 */
 	
-	String type = lowlevel[2];
-	String cytoband = lowlevel[4];
-	String size = lowlevel[5];
-	String avg_lar = lowlevel[6];
-	String cnv_overlap = lowlevel[8];
-	String cnv_annotation = lowlevel[9];
+	String type = columns[2];
+	String cytoband = columns[4];
+	String size = columns[5];
+	String avg_lar = columns[6];
+	String cnv_overlap = columns[8];
+	String cnv_annotation = columns[9];
 	String cnvdata = "";
 	// Column 14 is optional. When it is absent, "Empty" fills its place.
-	String copy_number_call = (lowlevel.length > 14) ? lowlevel[14] : "Empty";
+	String copy_number_call = (columns.length > 14) ? columns[14] : "Empty";
 	
 	cnvdata = type + "\t" + cytoband + "\t" + size + "\t" + avg_lar + "\t" + cnv_overlap + "\t" + cnv_annotation + "\t" + copy_number_call + "\t" + sample_id;
 	ArrayCNV a = new ArrayCNV(chromosome, start, end, sample_id, copy_number, logratio, markerCount, firstProbe, lastProbe);

@@ -43,12 +43,12 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 	private static int window = 0;//size of the window
 	private static List<String> priorityRegions = null;
 
-	public static void init(int x){ window = x;} // sets the window used by the static overlap checks
+	public static void init(int windowSize){ window = windowSize;} // sets the window used by the static overlap checks
 	/**
 	 * window and priorityRegions are static, so constructing another instance changes them for all
 	 * instances.
 	 */
-	public ConsensusRegionComparator(int x, List<String> y) {init(x); priorityRegions = y;}
+	public ConsensusRegionComparator(int windowSize, List<String> priorityList) {init(windowSize); priorityRegions = priorityList;}
 	public ConsensusRegionComparator() {}
 
 	//determine midpoint of each region and see if they fall within the window
@@ -88,36 +88,36 @@ public class ConsensusRegionComparator<T extends RegionInterface, S extends Regi
 			Translocation bT = (Translocation)b;
 			//check if in the same chromosome
 			if ((aT.getChromosomeNumber() == bT.getChromosomeNumber()) && (aT.getAltRegion().getChromosomeNumber() == bT.getAltRegion().getChromosomeNumber())){
-				int x = 0;
-				int y = 0;
-				int z = 0;
-				int w = 0;
+				int firstStart = 0;
+				int firstEnd = 0;
+				int secondStart = 0;
+				int secondEnd = 0;
 				//create new regions
-				x = aT.getStartPosition()-(windowSize/2);
+				firstStart = aT.getStartPosition()-(windowSize/2);
 				// The widened start is clamped at 0, e.g. start 300 with windowSize 1000 gives 0
 				// instead of -200, while the end grows by 500.
-				if(x<0){x=0;}
-				y = aT.getEndPosition()+(windowSize/2);
-				z = bT.getStartPosition()-(windowSize/2);
-				if(z<0){z=0;}
-				w = bT.getEndPosition()+(windowSize/2);
+				if(firstStart<0){firstStart=0;}
+				firstEnd = aT.getEndPosition()+(windowSize/2);
+				secondStart = bT.getStartPosition()-(windowSize/2);
+				if(secondStart<0){secondStart=0;}
+				secondEnd = bT.getEndPosition()+(windowSize/2);
 
-				BasicRegion first = new BasicRegion(a.getChromosome(), x, y);
-				BasicRegion second = new BasicRegion(b.getChromosome(), z, w);
+				BasicRegion first = new BasicRegion(a.getChromosome(), firstStart, firstEnd);
+				BasicRegion second = new BasicRegion(b.getChromosome(), secondStart, secondEnd);
 				first.setOrganism(a.getOrganism());
 				second.setOrganism(a.getOrganism());
 				// The alternate breakpoint is tested only after the primary one overlaps, so a
 				// translocation pair matches only when both sides overlap.
 				if (checkIfOverlapMinPercentage(first,second,percentageOverlap)==true) {
-					x = aT.getAltRegion().getStartPosition()-(windowSize/2);
-					if(x<0){x=0;}
-					y = aT.getAltRegion().getEndPosition()+(windowSize/2);
-					z = bT.getAltRegion().getStartPosition()-(windowSize/2);
-					if(z<0){z=0;}
-					w = bT.getAltRegion().getEndPosition()+(windowSize/2);
-					BasicRegion first2 = new BasicRegion(a.getChromosome(), x, y);
-					BasicRegion second2 = new BasicRegion(b.getChromosome(), z, w);
-					if (checkIfOverlapMinPercentage(first2,second2,percentageOverlap)== true) {
+					firstStart = aT.getAltRegion().getStartPosition()-(windowSize/2);
+					if(firstStart<0){firstStart=0;}
+					firstEnd = aT.getAltRegion().getEndPosition()+(windowSize/2);
+					secondStart = bT.getAltRegion().getStartPosition()-(windowSize/2);
+					if(secondStart<0){secondStart=0;}
+					secondEnd = bT.getAltRegion().getEndPosition()+(windowSize/2);
+					BasicRegion firstAlt = new BasicRegion(a.getChromosome(), firstStart, firstEnd);
+					BasicRegion secondAlt = new BasicRegion(b.getChromosome(), secondStart, secondEnd);
+					if (checkIfOverlapMinPercentage(firstAlt,secondAlt,percentageOverlap)== true) {
 						return true;
 					}
 				}

@@ -141,18 +141,18 @@ public class BasicRegion implements RegionInterface {
 		String chr;
 		int start;
 		int end;
-		int ded_pos=br_string.indexOf(":");
+		int colon_pos=br_string.indexOf(":");
 		int dash_pos=br_string.indexOf("-");
-		if (ded_pos==-1 || dash_pos==-1) {
+		if (colon_pos==-1 || dash_pos==-1) {
 			throw new ParseException("Expected chr:start-end, not "+br_string,0);
 		}
 		
-		chr=br_string.substring(0,ded_pos);
+		chr=br_string.substring(0,colon_pos);
 		
 		try {
-			start=Integer.parseInt(br_string.substring(ded_pos+1,dash_pos));
+			start=Integer.parseInt(br_string.substring(colon_pos+1,dash_pos));
 		} catch (NumberFormatException nfe) {
-			throw new ParseException("Could not parse start position from "+br_string, (ded_pos+1));
+			throw new ParseException("Could not parse start position from "+br_string, (colon_pos+1));
 		}
 		
 		try {

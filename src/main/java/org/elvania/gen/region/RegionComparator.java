@@ -910,8 +910,8 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
                 rSet1OfChromosome.sort();
                 rSet2OfChromosome.sort();
                 //get domains for every set
-                AnnotatedRegionSet<BasicRegion> rSet1Domains = getDomainRegionsVector(rSet2OfChromosome);
-                AnnotatedRegionSet<BasicRegion> rSet2Domains = rc.getDomainRegionsVector(rSet1OfChromosome);
+                AnnotatedRegionSet<BasicRegion> rSet2Domains = getDomainRegionsVector(rSet2OfChromosome);
+                AnnotatedRegionSet<BasicRegion> rSet1Domains = rc.getDomainRegionsVector(rSet1OfChromosome);
 
                 // Element k of each vector holds the members of domain k, built from the same
                 // sorted set, so each member list stays index-aligned with its domain.
@@ -922,8 +922,8 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
                 int i=0;
                 int j=0;
                 int prev=-1;
-                while (j < rSet2Domains.size()) {
-                    if (hasOverlap(rSet1Domains.get(i), rSet2Domains.get(j))) {
+                while (j < rSet1Domains.size()) {
+                    if (hasOverlap(rSet2Domains.get(i), rSet1Domains.get(j))) {
                         //domain j is overlapping with domain i
                         // add these values to the map
                         AnnotatedRegionSet<S> curDomain1 = rSet1Vectors.get(j);
@@ -964,12 +964,12 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
                     // overlap the next domain on the other side.
                     prev = j;
                     //go to the next domain
-                    if( rSet1Domains.get(i).getEndPosition() < rSet2Domains.get(j).getEndPosition()) i++;
+                    if( rSet2Domains.get(i).getEndPosition() < rSet1Domains.get(j).getEndPosition()) i++;
                     else j++;
                     // Once the rSet2 domains are used up, the rSet1 domains after j can have no
                     // hits. Domain j itself already got its entries in this step.
-                    if(i==rSet1Domains.size()) {
-                        for (int x=j+1; x< rSet2Domains.size(); x++) {
+                    if(i==rSet2Domains.size()) {
+                        for (int x=j+1; x< rSet1Domains.size(); x++) {
                             for (RegionInterface r1 : rSet1Vectors.get(x)) {
                                 rSetHash.put((S) r1, new AnnotatedRegionSet<T>());
                             }
@@ -1293,21 +1293,21 @@ public class RegionComparator<T extends RegionInterface, S extends RegionInterfa
      */
     public Vector<Vector<T>> splitOnStrands(Vector<T> regions) {
         Vector<Vector<T>> vector = new Vector<Vector<T>>();
-        Vector<T> wakjes1 = new Vector<T>();
-        Vector<T> wakjes2 = new Vector<T>();
+        Vector<T> plusStrandRegions = new Vector<T>();
+        Vector<T> minusStrandRegions = new Vector<T>();
 
         for (T region : regions) {
             if (((GenomicRegion)region).getStrand() == '+') {
-                wakjes1.add(region);
+                plusStrandRegions.add(region);
             } else if (((GenomicRegion)region).getStrand() == '-') {
-                wakjes2.add(region);
+                minusStrandRegions.add(region);
             } else {
                 logger.fatal("No Strand found for region: "+region);
             }
         }
 
-        vector.add(wakjes1);
-        vector.add(wakjes2);
+        vector.add(plusStrandRegions);
+        vector.add(minusStrandRegions);
 
         return vector;
 

@@ -28,11 +28,11 @@ public class TranslocationSV extends StructuralVariation {
 		this(rgn, null, tot_reads, perc_var_reads, deviation);
 	}
 
-	public TranslocationSV(MappedSequenceRead by, MappedSequenceRead cx,
+	public TranslocationSV(MappedSequenceRead left, MappedSequenceRead right,
 			int tot_reads, double perc_var_reads, int deviation) throws InvalidRegionException, InvalidRegionTypeException {
-		super(by.getChromosome(), by.getStartPosition(), by.getEndPosition(), by.getEndPosition()-by.getStartPosition(), by.getGenomeBuild(), Definitions.SV_TYPE_TRANSLOCATION, "ID");
-		this.left_region = by;
-		this.right_region = cx;
+		super(left.getChromosome(), left.getStartPosition(), left.getEndPosition(), left.getEndPosition()-left.getStartPosition(), left.getGenomeBuild(), Definitions.SV_TYPE_TRANSLOCATION, "ID");
+		this.left_region = left;
+		this.right_region = right;
 		this.tot_reads = tot_reads;
 		this.deviation_length = deviation;
 		this.percentage_var_reads = perc_var_reads;

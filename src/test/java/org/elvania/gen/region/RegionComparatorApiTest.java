@@ -11,7 +11,7 @@ import org.elvania.gen.annotation.AnnotatedRegionSet;
 /**
  * Pairwise comparison, look-ups in sets, reshaping, domains and smallest regions of overlap.
  */
-public class RegionComparatorJobsTest extends TestCase {
+public class RegionComparatorApiTest extends TestCase {
 
 	private final RegionComparator<BasicRegion, BasicRegion> rc = new RegionComparator<BasicRegion, BasicRegion>();
 
