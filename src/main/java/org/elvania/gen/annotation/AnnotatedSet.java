@@ -716,8 +716,8 @@ public class AnnotatedSet<T> implements Iterable<T> {
 		}
 		HashMap<Integer, Integer> sort_map = new HashMap<Integer, Integer>();
 		// the sort_map contains from old index to new index
-		for ( Integer tics : imap.keySet() ) {
-			sort_map.put(tics, count_map.get( imap.get(tics) ) );
+		for ( Integer old_index : imap.keySet() ) {
+			sort_map.put(old_index, count_map.get( imap.get(old_index) ) );
 		}
 		return sort_map;
 	}	

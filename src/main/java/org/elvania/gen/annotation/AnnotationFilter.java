@@ -58,8 +58,8 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 		Vector<String> values = new Vector<>();
 		values.add(String.valueOf(HOMOZYGOUS_CUTOFF));
 		// Adds "HO" to "Filter information" for variants above 85. Nothing is removed.
-		FilterFeature<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV> g = new FilterFeature<>("% variation", values, HOMOZYGOUS_CODE, FilterFeature.FEATURE_GREATER_THAN);
-		g.filter(set);
+		FilterFeature<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV> homozygousFilter = new FilterFeature<>("% variation", values, HOMOZYGOUS_CODE, FilterFeature.FEATURE_GREATER_THAN);
+		homozygousFilter.filter(set);
 	}
 	
 	public void filterHeterozygous(AnnotatedGenomicVariantsSet<GenomicSNV> set) throws Exception {
@@ -67,8 +67,8 @@ public class AnnotationFilter <T extends AnnotatedSet<S>, S> {
 		values.add(String.valueOf(HETEROZYGOUS_MIN_CUTOFF));
 		// Adds "HE" to "Filter information" for variants between 15 and 85. Nothing is removed.
 		values.add(String.valueOf(HETEROZYGOUS_MAX_CUTOFF));
-		FilterFeature<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV> g = new FilterFeature<>("% variation", values, HETEROZYGOUS_CODE, FilterFeature.FEATURE_BETWEEN);
-		g.filter(set);
+		FilterFeature<AnnotatedGenomicVariantsSet<GenomicSNV>, GenomicSNV> heterozygousFilter = new FilterFeature<>("% variation", values, HETEROZYGOUS_CODE, FilterFeature.FEATURE_BETWEEN);
+		heterozygousFilter.filter(set);
 	}
 		
 	/*

@@ -31,11 +31,11 @@ public class AnnotatedCNVSetFunctions<T extends AnnotatedSet<S>, S extends CNV> 
 	 * in neither set.
 	 */
 	public AnnotatedRegionSet<S> getCNVGains(AnnotatedRegionSet<S> CNVs) throws InvalidRegionException {
-		AnnotatedRegionSet<S>  losses = new AnnotatedRegionSet<S>(ArrayConversions.arrayListToStringArray(CNVs.getHeader()));
+		AnnotatedRegionSet<S>  gains = new AnnotatedRegionSet<S>(ArrayConversions.arrayListToStringArray(CNVs.getHeader()));
 		for (S cnv : CNVs) {
-			if (cnv.getCNVdirection().equals("Gain")) losses.addAnnotatedVariant(cnv, CNVs.getAnnotation(cnv));
+			if (cnv.getCNVdirection().equals("Gain")) gains.addAnnotatedVariant(cnv, CNVs.getAnnotation(cnv));
 		}
-		return losses;
+		return gains;
 	}
 	
 	/**

@@ -475,10 +475,8 @@ public class PileupPosition extends BasicRegion
 	// Subtract one from start_pos. Used for adjusting indel position to the position of the base before it.
 	public PileupPosition adjustStartToNonIndel()
 	{
-		// Not a copy: this position itself is shifted and returned.
-		PileupPosition new_pp = this;
-		new_pp.start_pos = this.start_pos - 1;
-		return new_pp;
+		this.start_pos = this.start_pos - 1;
+		return this;
 	}
 	
 	/* Returns array of booleans corresponding to base calls.
